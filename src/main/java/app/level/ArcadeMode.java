@@ -1,0 +1,74 @@
+package app.level;
+
+import app.dialog.LevelCompleteDialog;
+import app.goals.Goal;
+import app.goals.GoalList;
+import app.graphics.ButtonSkin;
+import app.core.EventBus;
+import app.play.AnalyticsTracker;
+import app.play.PlayGamesManager;
+import app.resources.Fonts;
+import app.resources.LocalizedStrings;
+import app.ui.LevelBadge;
+import app.ui.MenuItem;
+
+public class ArcadeMode extends BoardLevel
+{
+    private MenuItem progressBar;
+
+    @Override
+    protected void updateEvents()
+    {
+        // Nothing updates while the event bus is inactive, so the end check below waits as well.
+        if(!EventBus.getInstance().isActive()) return;
+
+        super.updateEvents();
+
+        // Arcade has no completion goal. The level ends only here, once the progress bar reports
+        // canInteract().
+        if(progressBar.canInteract())
+        {
+            failLevel();
+        }
+    }
+
+    @Override
+    protected void createHud()
+    {
+        super.createHud();
+
+        hudLayer.add(warningLabel);
+        for(LevelBadge bonusButton : bonusButtons)
+            hudLayer.add(bonusButton);
+
+        progressBar = hudLayer.addButton(ButtonSkin.DEFAULT_STYLE, 0.35f, 0.25f, 0.915f);
+        progressBar.setLabelFont(Fonts.mediumFont, LocalizedStrings.modeTitleLabels[LocalizedStrings.languageIndex], 0.5f, 0.45f);
+    }
+
+    @Override
+    protected void initLevel()
+    {
+        goals = new GoalList();
+        goals.addGoal(new Goal(2, 40));
+
+        fillBoard();
+
+        onLevelStart();
+    }
+
+    @Override
+    protected void checkGoalsComplete() {}
+
+    @Override
+    protected void failLevel()
+    {
+        // updateEvents() can call this every frame. The levelOver guard ensures one score
+        // submission and one dialog.
+        if(levelOver) return;
+        levelOver = true;
+
+        AnalyticsTracker.getInstance().trackScreen("Arcade Ended");
+        PlayGamesManager.getInstance().submitScore(1, score);
+        EventBus.getInstance().post(new LevelCompleteDialog(score));
+    }
+}

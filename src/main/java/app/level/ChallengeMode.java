@@ -1,0 +1,49 @@
+package app.level;
+
+import app.challenge.ChallengeFailEvent;
+import app.challenge.ChallengeWinEvent;
+import app.core.EventBus;
+import app.data.ExperimentConfig;
+import app.goals.Goal;
+import app.play.AnalyticsTracker;
+
+public class ChallengeMode extends BoardLevel
+{
+    @Override
+    protected void initLevel()
+    {
+        // floor(random * 4932) lies in 0..4931, and the -30 and +30 cancel out, so any index from
+        // 0 to 4931 can be loaded.
+        loadLevel((int)(Math.floor(Math.random() * 4932) - 30) + 30);
+        Goal unlockGoal = goals.getGoal(2);
+        // The target is cut to 75% and truncated; for example, 40 becomes 30 and 9 becomes 6.
+        unlockGoal.setTarget((int)(unlockGoal.getTarget() * 0.75f));
+        // The resulting chance lies in [0, 0.95).
+        bonusChance = (float)Math.random() * 0.95f;
+        onLevelStart();
+    }
+
+    @Override
+    protected void completeLevel()
+    {
+        // completeLevel() and failLevel() share levelOver, so only the first outcome is reported.
+        if(levelOver) return;
+        levelOver = true;
+
+        AnalyticsTracker.getInstance().trackScreen("Challenge Completed");
+        EventBus.getInstance().post(new ChallengeWinEvent());
+
+        ExperimentConfig.getInstance().addBonusTime(60);
+        ExperimentConfig.getInstance().recordCompletion();
+    }
+
+    @Override
+    protected void failLevel()
+    {
+        if(levelOver) return;
+        levelOver = true;
+
+        AnalyticsTracker.getInstance().trackScreen("Challenge Failed");
+        EventBus.getInstance().post(new ChallengeFailEvent(seed, goals));
+    }
+}

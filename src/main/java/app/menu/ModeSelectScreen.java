@@ -1,0 +1,22 @@
+package app.menu;
+
+import app.play.PlayGamesManager;
+
+import app.save.SaveData;
+
+/**
+ * Mode screen: start plays mode 1, and the options button opens leaderboard 1.
+ */
+public class ModeSelectScreen extends BaseMenuScreen {
+    
+    @Override
+    public void update() {
+        super.update();
+        if (startButton.canInteract()) {
+            SaveData.getInstance().startMode(1);
+        }
+        if (optionsButton.canInteract()) {
+            PlayGamesManager.getInstance().showLeaderboard(1);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dalvatix.forest_match.objects.grid.barriers;
+
+import com.dalvatix.forest_match.logic.game_logic.LevelSettings;
+import com.dalvatix.forest_match.objects.grid.GridObject;
+import com.dalvatix.forest_match.objects.grid.GridObjectType;
+import com.dalvatix.forest_match.resources.textures.TexturesGems;
+
+public class FallGem extends GridObject
+{
+    public FallGem()
+    {
+        // The fall-gem type is set here, not through InitParams, which gets 0 as its type
+        // argument.
+        SetGridObjectType(GridObjectType.TYPE_FALL_GEM);
+
+        SetTexture(TexturesGems.TexFallGem);
+        ScaleToSquareSize(LevelSettings.Get().GemSize);
+
+        InitParams(true, true, false, false, true, false, true, 0);
+        // Called after InitParams and flags the gem to disappear on fall.
+        SetDisappearOnFall();
+    }
+}

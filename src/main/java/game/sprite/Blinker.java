@@ -1,0 +1,52 @@
+package game.sprite;
+
+import app.resources.Fonts;
+import core.Screen;
+import widget.Label;
+
+public class Blinker extends Label {
+
+    private float timer = 40f, speed;
+    private int progress;
+
+    public Blinker(int p, float x, float y) {
+        super(Fonts.largeFont, p + "");
+
+        setTextPosition(x, y);
+
+        // Drifts by 0.15% of screen width per update through all three phases.
+        speed = Screen.width * -0.0015f;
+
+        progress = 0;
+    }
+
+    @Override
+    public void update() {
+        super.update();
+
+        moveBy(0.0f, speed);
+
+        // Phase 0 fades in by 0.05 per update, 1 waits for 40 units of delta, 2 fades out and then
+        // removes the label.
+        switch (progress) {
+            case 0:
+                setAlpha(getAlpha() + 0.05f);
+                if (getOpacity() == 1f) {
+                    progress = 1;
+                }
+                break;
+            case 1:
+                timer = timer - Screen.delta;
+                if (timer <= 0) {
+                    progress = 2;
+                }
+                break;
+            case 2:
+                setAlpha(getAlpha() - 0.05f);
+                if (getOpacity() == 0f) {
+                    remove();
+                }
+                break;
+        }
+    }
+}

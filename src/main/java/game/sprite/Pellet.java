@@ -1,0 +1,20 @@
+package game.sprite;
+
+import behavior.PelletBehavior;
+import data.SaveData;
+import engine.Actor;
+import graphics.ButtonSkin;
+
+public class Pellet extends Actor {
+
+	public Pellet(boolean topLeft) {
+		setTexture(topLeft ? ButtonSkin.pelletHorizontal : ButtonSkin.pelletVertical);
+
+		setBehavior(new PelletBehavior(topLeft));
+
+		// Horizontal pellets span all columns by one cell; vertical ones span one cell by all
+		// rows.
+		setSize(SaveData.get().cellSize * (topLeft ? SaveData.get().columns : 1f),
+				SaveData.get().cellSize * (!topLeft ? SaveData.get().rows : 1f));
+	}
+}

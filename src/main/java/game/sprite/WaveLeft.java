@@ -1,0 +1,34 @@
+package game.sprite;
+
+import core.Screen;
+import data.SaveData;
+import engine.Actor;
+
+public class WaveLeft extends Actor {
+
+    private float lifetime = 25;
+
+    public WaveLeft(int slot) {
+        // One cell high and the full board width; slot picks the row by offsetting y.
+        setSize(SaveData.get().cellSize * SaveData.get().columns, SaveData.get().cellSize);
+
+        setPosition(SaveData.get().boardX, SaveData.get().boardY + slot * SaveData.get().cellSize);
+
+        for (int i = 0; i < 5; i++) {
+            Actor pellet = new Pellet(true);
+            addChild(pellet);
+            pellet.setScaleY(0.78f);
+        }
+    }
+
+    @Override
+    public void update() {
+        super.update();
+
+        // Removed once the summed delta reaches 25.
+        lifetime = lifetime - Screen.delta;
+        if (lifetime <= 0) {
+            remove();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package game.sprite;
+
+import core.Screen;
+import data.SaveData;
+import engine.Actor;
+
+public class WaveRight extends Actor {
+
+    private float lifetime = 25;
+
+    public WaveRight(int slot) {
+        // One cell wide and the full board height; slot picks the column by offsetting x.
+        setSize(SaveData.get().cellSize, SaveData.get().cellSize * SaveData.get().rows);
+
+        setPosition(SaveData.get().boardX + slot * SaveData.get().cellSize, SaveData.get().boardY);
+
+        for (int i = 0; i < 5; i++) {
+            Actor pellet = new Pellet(false);
+            addChild(pellet);
+            pellet.setScaleX(0.7f);
+        }
+
+    }
+
+    @Override
+    public void update() {
+        super.update();
+
+        // Removed once the summed delta reaches 25.
+        lifetime = lifetime - Screen.delta;
+        if (lifetime <= 0) {
+            remove();
+        }
+    }
+}
