@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.resources.Fonts;
 import app.ui.MenuItem;
-import app.timing.Timing;
+import app.core.Display;
 import app.textures.ButtonSkin;
 import app.scene.Actor;
 import app.text.TextLabel;
@@ -39,11 +39,11 @@ public abstract class BaseDialog extends Actor {
      * Handles opening animation.
      */
     private void showAction() {
-        // Each frame adds Timing.delta * 0.045 to progress; with a delta of 1 that is about 23
+        // Each frame adds Display.delta * 0.045 to progress; with a delta of 1 that is about 23
         // frames from 0 to 1. The phase turns active only when progress is already at least 1 or
         // lands exactly on 1.
         if (getProgress() < 1f) {
-            setProgress(getProgress() + Timing.delta * ANIMATION_SPEED);
+            setProgress(getProgress() + Display.delta * ANIMATION_SPEED);
 
             if (getProgress() != 1f) {
                 return;
@@ -58,7 +58,7 @@ public abstract class BaseDialog extends Actor {
     private void hideAction() {
         // hide() is called only on the frame progress lands exactly on 0.
         if (getProgress() > 0f) {
-            setProgress(getProgress() - Timing.delta * ANIMATION_SPEED);
+            setProgress(getProgress() - Display.delta * ANIMATION_SPEED);
             if (getProgress() == 0f) {
                 hide();
             }

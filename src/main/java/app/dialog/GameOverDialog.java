@@ -8,7 +8,7 @@ import app.ui.RewardVideoButton;
 import app.textures.ButtonSkin;
 import app.navigation.Navigator;
 import app.save.SaveData;
-import app.game.GameScreen;
+import goal.GoalEntry;
 import app.config.ExperimentConfig;
 import app.ads.AdState;
 import app.scene.Actor;
@@ -29,12 +29,12 @@ public class GameOverDialog extends ButtonDialog {
     //label for displaying the continue message
     private FontLabel pointsLabel;
 
-    private GameScreen owner;
+    private GoalEntry owner;
 
     /**
      * Constructor of the game over dialog.
      */
-    public GameOverDialog(boolean continuable, GameScreen owner) {
+    public GameOverDialog(boolean continuable, GoalEntry owner) {
         // These flags are cleared on creation so a request left set earlier does not trigger
         // onRetry or resetLevel as soon as the dialog is shown.
         AdState.watchAdRequested = false;
@@ -57,12 +57,12 @@ public class GameOverDialog extends ButtonDialog {
 
     private void onContinue() {
         // Grants the same 5 shown in the continue label, then starts closing.
-        owner.grantBonus(5);
+        owner.addCount(5);
         close();
     }
 
     private void onRetry() {
-        owner.grantBonus(5);
+        owner.addCount(5);
         // Cleared here so the next frame does not grant the bonus again.
         AdState.watchAdRequested = false;
         close();

@@ -1,10 +1,10 @@
 package app.level;
 
 import app.dialog.LevelCompleteDialog;
-import app.goals.Goal;
-import app.goals.GoalList;
-import app.graphics.ButtonSkin;
-import app.core.EventBus;
+import goal.GoalEntry;
+import goal.GoalTracker;
+import app.textures.ButtonSkin;
+import app.events.EventBus;
 import app.play.AnalyticsTracker;
 import app.play.PlayGamesManager;
 import app.resources.Fonts;
@@ -48,8 +48,8 @@ public class ArcadeMode extends BoardLevel
     @Override
     protected void initLevel()
     {
-        goals = new GoalList();
-        goals.addGoal(new Goal(2, 40));
+        goals = new GoalTracker();
+        goals.addGoal(new GoalEntry(2, 40));
 
         fillBoard();
 

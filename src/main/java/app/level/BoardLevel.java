@@ -17,23 +17,23 @@ import app.sprite.SpriteGroup;
 import app.ui.LevelBadge;
 import app.ui.MenuItem;
 import app.ui.StaticIcon;
-import config.ExperimentConfig;
-import core.GameConfig;
+import app.config.ExperimentConfig;
+import app.core.Display;
 import core.GridCoord;
 import core.GridPosition;
-import core.InputState;
-import core.PreferenceStore;
+import app.core.Pointer;
+import app.core.PreferenceStore;
 import effects.BlastEffect;
 import effects.LinkEffect;
-import events.EventBus;
+import app.events.EventBus;
 import game.sprite.Blinker;
 import game.sprite.Pulser;
 import game.sprite.WaveLeft;
 import game.sprite.WaveRight;
 import goal.GoalEntry;
 import goal.GoalTracker;
-import graphics.ButtonSkin;
-import graphics.TextureAtlas;
+import app.textures.ButtonSkin;
+import app.assets.TextureAtlas;
 import launch.LaunchFlags;
 import levels.DifficultyTable;
 import levels.HintPath;
@@ -43,12 +43,12 @@ import pickup.SparkleEffect;
 import progress.ColorCounter;
 import progress.ColorProgressBar;
 import save.ProgressStore;
-import save.SaveData;
-import scene.Actor;
-import scene.BackgroundActor;
-import screen.BaseScreen;
+import app.save.SaveData;
+import app.scene.Actor;
+import app.scene.BackgroundActor;
+import app.screen.BaseScreen;
 import text.FloatingText;
-import text.TextLabel;
+import app.text.TextLabel;
 import tiles.BasicPiece;
 import tiles.CrateTile;
 import tiles.GrassTile;
@@ -131,7 +131,7 @@ public class BoardLevel extends BaseScreen {
                 blinker.setCenter(pickups.get(i).getX(),pickups.get(i).getY());
                 addEffect(blinker);
                 pickups.get(i).collectReward();
-                InputState.reset();
+                Pointer.reset();
             }
             if(pickups.get(i).isFinished()){
                 effectLayer.removeChild(pickups.get(i));
@@ -406,7 +406,7 @@ public class BoardLevel extends BaseScreen {
         if(lateEffects.size()>0){
             return;
         }
-        if (!InputState.isTouchActive()) {
+        if (!Pointer.isTouchActive()) {
             return;
         }
         for(int i =0;i< pickups.size();i++){
@@ -457,7 +457,7 @@ public class BoardLevel extends BaseScreen {
                             trySwap(selectedPiece, selected);
                         }
                         clearSelection();
-                        InputState.reset();
+                        Pointer.reset();
                     }
                     return;
                 }
@@ -495,7 +495,7 @@ public class BoardLevel extends BaseScreen {
             return;
         }
         if(dropTimer>0){
-            dropTimer-= GameConfig.frameDelta;
+            dropTimer-= Display.delta;
         }
         if(dropTimer<=0){
             dropTimer = 600;
@@ -1175,12 +1175,12 @@ public class BoardLevel extends BaseScreen {
     private void layoutBoard() {
         SaveData.get().cols = 9;
         SaveData.get().rows = 9;
-        SaveData.get().cellSize = GameConfig.width *1.0f/ SaveData.get().cols;
-        if(SaveData.get().cellSize*SaveData.get().rows>0.6f*GameConfig.height){
-            SaveData.get().cellSize = (0.6f*GameConfig.height)/SaveData.get().rows;
+        SaveData.get().cellSize = Display.width *1.0f/ SaveData.get().cols;
+        if(SaveData.get().cellSize*SaveData.get().rows>0.6f*Display.height){
+            SaveData.get().cellSize = (0.6f*Display.height)/SaveData.get().rows;
         }
-        SaveData.get().offsetX = (GameConfig.width - (SaveData.get().cellSize * SaveData.get().cols)) * 0.5f;
-        SaveData.get().offsetY = (GameConfig.height - (SaveData.get().cellSize * SaveData.get().rows))*0.5f;
+        SaveData.get().offsetX = (Display.width - (SaveData.get().cellSize * SaveData.get().cols)) * 0.5f;
+        SaveData.get().offsetY = (Display.height - (SaveData.get().cellSize * SaveData.get().rows))*0.5f;
         SaveData.get().refresh();
     }
     /**
@@ -1707,7 +1707,7 @@ public class BoardLevel extends BaseScreen {
                     if (this.cells[x][y].getTop().isShaded()) {
                         this.cells[x][y].getTop().warpTo(x, y);
                     } else {
-                        this.cells[x][y].getTop().translate(0, -GameConfig.height);
+                        this.cells[x][y].getTop().translate(0, -Display.height);
                         this.cells[x][y].getTop().startFall();
                     }
                 }
@@ -1897,7 +1897,7 @@ public class BoardLevel extends BaseScreen {
             return false;
         }
         if (bonusDelay>0) {
-            bonusDelay -= GameConfig.frameDelta;
+            bonusDelay -= Display.delta;
             return true;
         }
 
@@ -2196,7 +2196,7 @@ public class BoardLevel extends BaseScreen {
         float yDrag = selectedPiece.getTravelY();
         float drag = (float)Math.sqrt(xDrag*xDrag+yDrag*yDrag);
         if(selectedPiece.consumeMoved()||drag>=SaveData.get().cellSize*0.7f) {
-            InputState.reset();
+            Pointer.reset();
             int x = selectedPiece.getGridX();
             int y = selectedPiece.getGridY();
             SpriteGroup next = null;
@@ -2233,7 +2233,7 @@ public class BoardLevel extends BaseScreen {
 
         for (int i = 1; i <= 4; i++) {
             LevelBadge lb = new LevelBadge(hudLayer, size*0.95f, 0.1f, i, true);
-            size = (float)lb.getWidth() / GameConfig.width;
+            size = (float)lb.getWidth() / Display.width;
             if(size>0.18f){
                 size = 0.18f;
             }
@@ -2246,8 +2246,8 @@ public class BoardLevel extends BaseScreen {
         starLabel = hudLayer.addMenuItem(ButtonSkin.pauseIcon, size, 0.1f, 2*size+0.5f, 0.85f);
         rootPanel = new Actor(ButtonSkin.panelBackground);
         hudLayer.addChild(rootPanel);
-        rootPanel.setWidth((SaveData.get().offsetY/GameConfig.height)*0.6f);
-        if(rootPanel.getWidth()>GameConfig.width){
+        rootPanel.setWidth((SaveData.get().offsetY/Display.height)*0.6f);
+        if(rootPanel.getWidth()>Display.width){
             rootPanel.setScale(1.0f);
         }
         rootPanel.setPivotX(0.5f);

@@ -2,9 +2,9 @@ package app.level;
 
 import app.challenge.ChallengeFailEvent;
 import app.challenge.ChallengeWinEvent;
-import app.core.EventBus;
-import app.data.ExperimentConfig;
-import app.goals.Goal;
+import app.events.EventBus;
+import app.config.ExperimentConfig;
+import goal.GoalEntry;
 import app.play.AnalyticsTracker;
 
 public class ChallengeMode extends BoardLevel
@@ -15,7 +15,7 @@ public class ChallengeMode extends BoardLevel
         // floor(random * 4932) lies in 0..4931, and the -30 and +30 cancel out, so any index from
         // 0 to 4931 can be loaded.
         loadLevel((int)(Math.floor(Math.random() * 4932) - 30) + 30);
-        Goal unlockGoal = goals.getGoal(2);
+        GoalEntry unlockGoal = goals.getGoal(2);
         // The target is cut to 75% and truncated; for example, 40 becomes 30 and 9 becomes 6.
         unlockGoal.setTarget((int)(unlockGoal.getTarget() * 0.75f));
         // The resulting chance lies in [0, 0.95).

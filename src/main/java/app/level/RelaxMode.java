@@ -1,10 +1,10 @@
 package app.level;
 
 import app.dialog.ResultDialog;
-import app.goals.Goal;
-import app.goals.GoalList;
-import app.graphics.ButtonSkin;
-import app.core.EventBus;
+import goal.GoalEntry;
+import goal.GoalTracker;
+import app.textures.ButtonSkin;
+import app.events.EventBus;
 import app.play.AnalyticsTracker;
 import app.play.PlayGamesManager;
 import app.resources.Fonts;
@@ -55,9 +55,9 @@ public class RelaxMode extends BoardLevel
     @Override
     protected void initLevel()
     {
-        goals = new GoalList();
-        goals.addGoal(new Goal(2, 1));
-        goals.addGoal(new Goal(0, 10000));
+        goals = new GoalTracker();
+        goals.addGoal(new GoalEntry(2, 1));
+        goals.addGoal(new GoalEntry(0, 10000));
 
         fillBoard();
 
@@ -84,7 +84,7 @@ public class RelaxMode extends BoardLevel
     protected void onScoreAdded(int amount)
     {
         // each level needs 5000 more points than the previous one
-        Goal scoreGoal = goals.getGoal(0);
+        GoalEntry scoreGoal = goals.getGoal(0);
         // The loop lets one large gain cross several levels, and leftover points carry into the
         // next level. Level 2 needs 15000 and level 3 needs 20000. For example, 26000 points at
         // level 1 with a 10000 target leaves 16000 at level 2, then 1000 at level 3.

@@ -5,10 +5,10 @@ import app.resources.LocalizedStrings;
 import app.resources.Sounds;
 import app.ui.MenuItem;
 
-import app.assets.ButtonSkin;
+import app.textures.ButtonSkin;
 import app.assets.TextureAtlas;
 import app.screen.BaseScreen;
-import app.screen.Navigator;
+import app.navigation.Navigator;
 import app.progress.MilestoneFlags;
 import app.scene.BackgroundActor;
 

@@ -17,10 +17,10 @@ import app.dialog.RewardDialog;
 
 import com.badlogic.gdx.Gdx;
 
-import app.assets.ButtonSkin;
+import app.textures.ButtonSkin;
 import app.assets.TextureAtlas;
 import app.screen.BaseScreen;
-import app.screen.Navigator;
+import app.navigation.Navigator;
 import app.save.SaveData;
 import app.progress.MilestoneFlags;
 import app.config.ExperimentConfig;

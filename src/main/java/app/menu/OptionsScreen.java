@@ -4,10 +4,10 @@ import app.resources.Fonts;
 import app.resources.LocalizedStrings;
 import app.ui.MenuItem;
 
-import app.assets.ButtonSkin;
+import app.textures.ButtonSkin;
 import app.assets.TextureAtlas;
 import app.screen.BaseScreen;
-import app.screen.Navigator;
+import app.navigation.Navigator;
 import app.config.ExperimentConfig;
 import app.save.SaveData;
 import app.scene.Actor;

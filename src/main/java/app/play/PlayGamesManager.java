@@ -26,8 +26,8 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
 import app.config.LeaderboardIds;
-import app.core.EventBus;
-import app.data.ExperimentConfig;
+import app.events.EventBus;
+import app.config.ExperimentConfig;
 import app.dialog.MessageDialog;
 
 /**

@@ -1,8 +1,8 @@
 package app.resources;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import display.ScreenInfo;
-import ui.TextLabel;
+import app.core.Display;
+import app.text.TextLabel;
 
 /**
  * All fonts used in game
@@ -102,9 +102,9 @@ public class Fonts {
     {
         final float defaultHeight = 768;
         // Calculate by width
-        float fontScale = (float) (ScreenInfo.screenWidth) / defaultHeight;
-        System.out.println(ScreenInfo.screenWidth);
-        float aspectRatio = ((float)ScreenInfo.screenHeight / (float)ScreenInfo.screenWidth);
+        float fontScale = (float) (Display.width) / defaultHeight;
+        System.out.println(Display.width);
+        float aspectRatio = ((float)Display.height / (float)Display.width);
         // if too tall aspect
         if (aspectRatio > 16f / 9f)
         {

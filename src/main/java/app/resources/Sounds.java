@@ -2,8 +2,8 @@ package app.resources;
 
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import config.ExperimentConfig;
-import navigation.Navigator;
+import app.config.ExperimentConfig;
+import app.navigation.Navigator;
 import settings.Settings;
 
 import java.util.ArrayList;

@@ -12,16 +12,16 @@ import com.dalvatix.forest_match.MainActivity;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import config.ExperimentConfig;
+import app.config.ExperimentConfig;
 import display.FrameCounter;
-import display.ScreenInfo;
-import navigation.Navigator;
-import save.SaveData;
-import scene.BackgroundActor;
-import scene.SceneNode;
+import app.core.Display;
+import app.navigation.Navigator;
+import app.save.SaveData;
+import app.scene.BackgroundActor;
+import app.scene.Actor;
 import settings.Settings;
 import textures.GameTextures;
-import ui.TextLabel;
+import app.text.TextLabel;
 
 /**
  * Main screen, controls all game rendering
@@ -52,7 +52,7 @@ public class GameScreen extends ApplicationAdapter {
     // Game rendering-related variables
     private SpriteBatch batch;
     /** Root actor */
-    private SceneNode backdrop;
+    private Actor backdrop;
     /** Time of last interstitial */
     private long lastInterstitialTime;
 
@@ -126,8 +126,8 @@ public class GameScreen extends ApplicationAdapter {
         Gdx.b.e(true);
 
         // Init screen size information
-        ScreenInfo.screenWidth = Gdx.b.getWidth();
-        ScreenInfo.screenHeight = Gdx.b.getHeight();
+        Display.width = Gdx.b.getWidth();
+        Display.height = Gdx.b.getHeight();
     }
 
     /**
@@ -203,10 +203,10 @@ public class GameScreen extends ApplicationAdapter {
      */
     private void updateTimeScale() {
         // Time scale relative to 60 frames per second
-        ScreenInfo.timeScale = Gdx.b.f() * 60f;
+        Display.delta = Gdx.b.f() * 60f;
         // Cap the time scale
-        if (ScreenInfo.timeScale > 20f)
-            ScreenInfo.timeScale = 20f;
+        if (Display.delta > 20f)
+            Display.delta = 20f;
     }
 
     /**

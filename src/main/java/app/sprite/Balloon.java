@@ -1,8 +1,8 @@
 package app.sprite;
 
-import app.assets.ButtonSkin;
+import app.textures.ButtonSkin;
 import app.core.Display;
-import app.data.SaveData;
+import app.save.SaveData;
 import app.resources.Shaders;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;

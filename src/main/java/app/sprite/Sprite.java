@@ -2,7 +2,7 @@ package app.sprite;
 
 import app.core.Display;
 import app.core.Pointer;
-import app.data.SaveData;
+import app.save.SaveData;
 import app.scene.Actor;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 

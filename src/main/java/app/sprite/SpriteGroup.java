@@ -1,7 +1,7 @@
 package app.sprite;
 
 import app.assets.Textures;
-import app.data.SaveData;
+import app.save.SaveData;
 import java.util.ArrayList;
 
 public class SpriteGroup extends Sprite {

@@ -2,10 +2,10 @@ package app.ui;
 
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 
-import app.data.ExperimentConfig;
+import app.config.ExperimentConfig;
 import app.resources.Fonts;
 import app.scene.Actor;
-import app.skin.ButtonSkin;
+import app.textures.ButtonSkin;
 import app.text.TextLabel;
 
 public class CountdownBadge extends MenuItem {

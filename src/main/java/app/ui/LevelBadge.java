@@ -1,10 +1,10 @@
 package app.ui;
 
-import app.data.ExperimentConfig;
+import app.config.ExperimentConfig;
 import app.data.LevelIcons;
 import app.resources.Fonts;
 import app.scene.Actor;
-import app.skin.ButtonSkin;
+import app.textures.ButtonSkin;
 import app.text.TextLabel;
 
 public class LevelBadge extends MenuItem {

@@ -1,11 +1,11 @@
 package app.ui;
 
-import app.data.ExperimentConfig;
+import app.config.ExperimentConfig;
 import app.events.EventBus;
 import app.resources.Fonts;
 import app.save.SaveData;
 import app.scene.Actor;
-import app.skin.ButtonSkin;
+import app.textures.ButtonSkin;
 
 public class LevelNode extends MenuItem {
 

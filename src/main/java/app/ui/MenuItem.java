@@ -3,7 +3,7 @@ package app.ui;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
-import app.core.Time;
+import app.core.Display;
 import app.resources.Fonts;
 import app.resources.Sounds;
 import app.scene.Actor;
@@ -30,7 +30,7 @@ public class MenuItem extends Actor {
 
 	/**
 	 * Alpha is restored only when it is exactly 0.5, the value applyLockState sets. Zoom climbs
-	 * back to 1 and is clamped there. From 0.85 this takes 6 units of Time.delta at 0.025 per
+	 * back to 1 and is clamped there. From 0.85 this takes 6 units of Display.delta at 0.025 per
 	 * unit.
 	 */
 	private void animateGrow() {
@@ -39,7 +39,7 @@ public class MenuItem extends Actor {
 		}
 
 		if (getZoom() < 1) {
-			setZoom(getZoom() + Time.delta * 0.025f);
+			setZoom(getZoom() + Display.delta * 0.025f);
 			if (getZoom() > 1) {
 				setZoom(1);
 			}

@@ -11,7 +11,7 @@ import app.play.AnalyticsTracker;
 import app.resources.Fonts;
 import app.resources.LocalizedStrings;
 import app.scene.Actor;
-import app.skin.ButtonSkin;
+import app.textures.ButtonSkin;
 import app.text.TextLabel;
 
 public class RewardVideoButton extends MenuItem {

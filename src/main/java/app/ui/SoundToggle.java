@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.resources.Sounds;
-import app.skin.ButtonSkin;
+import app.textures.ButtonSkin;
 
 public class SoundToggle extends MenuItem {
 

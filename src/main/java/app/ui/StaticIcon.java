@@ -1,7 +1,7 @@
 package app.ui;
 
 import app.scene.Actor;
-import app.skin.ButtonSkin;
+import app.textures.ButtonSkin;
 
 public class StaticIcon extends MenuItem { 
 

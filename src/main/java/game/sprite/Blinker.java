@@ -1,10 +1,10 @@
 package game.sprite;
 
 import app.resources.Fonts;
-import core.Screen;
-import widget.Label;
+import app.core.Display;
+import app.text.TextLabel;
 
-public class Blinker extends Label {
+public class Blinker extends TextLabel {
 
     private float timer = 40f, speed;
     private int progress;
@@ -15,7 +15,7 @@ public class Blinker extends Label {
         setTextPosition(x, y);
 
         // Drifts by 0.15% of screen width per update through all three phases.
-        speed = Screen.width * -0.0015f;
+        speed = Display.width * -0.0015f;
 
         progress = 0;
     }
@@ -36,7 +36,7 @@ public class Blinker extends Label {
                 }
                 break;
             case 1:
-                timer = timer - Screen.delta;
+                timer = timer - Display.delta;
                 if (timer <= 0) {
                     progress = 2;
                 }

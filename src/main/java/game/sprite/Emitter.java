@@ -2,7 +2,7 @@ package game.sprite;
 
 import java.util.ArrayList;
 
-import engine.Actor;
+import app.scene.Actor;
 
 public class Emitter extends Actor {
 

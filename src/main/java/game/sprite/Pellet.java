@@ -1,9 +1,9 @@
 package game.sprite;
 
 import behavior.PelletBehavior;
-import data.SaveData;
-import engine.Actor;
-import graphics.ButtonSkin;
+import app.save.SaveData;
+import app.scene.Actor;
+import app.textures.ButtonSkin;
 
 public class Pellet extends Actor {
 

@@ -1,9 +1,9 @@
 package game.sprite;
 
 import app.resources.Sounds;
-import core.Screen;
-import engine.Actor;
-import graphics.ButtonSkin;
+import app.core.Display;
+import app.scene.Actor;
+import app.textures.ButtonSkin;
 
 public class Pulser extends Actor {
 
@@ -35,21 +35,21 @@ public class Pulser extends Actor {
 
         // Plain ifs rather than else-if let a state change act in the same update.
         if (state == 0) {
-            setAlpha(getOpacity() + (0.05f * Screen.delta));
+            setAlpha(getOpacity() + (0.05f * Display.delta));
             if (getOpacity() >= 1.0f) {
                 state = 1;
             }
         }
 
         if (state == 1) {
-            holdTimer = holdTimer - Screen.delta;
+            holdTimer = holdTimer - Display.delta;
             if (holdTimer <= 0) {
                 state = 2;
             }
         }
 
         if (state == 2) {
-            setAlpha(getAlpha() - (0.05f * Screen.delta));
+            setAlpha(getAlpha() - (0.05f * Display.delta));
             if (getOpacity() <= 0.0f) {
                 remove();
             }

@@ -1,8 +1,8 @@
 package game.sprite;
 
-import core.Screen;
-import engine.Actor;
-import graphics.ButtonSkin;
+import app.core.Display;
+import app.scene.Actor;
+import app.textures.ButtonSkin;
 
 public class Spark extends Actor {
 
@@ -16,8 +16,8 @@ public class Spark extends Actor {
 
 		// Each axis gets up to ±0.375% of screen width per update; the vertical range is further
 		// scaled by width/height.
-		velocityX = (float) (((Math.random() + -0.5) * 0.0075f) * Screen.width);
-		velocityY = (float) ((Math.random() + -0.5) * (0.0075f * Screen.width / Screen.height) * Screen.width);
+		velocityX = (float) (((Math.random() + -0.5) * 0.0075f) * Display.width);
+		velocityY = (float) ((Math.random() + -0.5) * (0.0075f * Display.width / Display.height) * Display.width);
 	}
 
 	@Override
@@ -28,14 +28,14 @@ public class Spark extends Actor {
 		rotateBy(velocityX);
 
 		// The int cast drops the fractional part of each step.
-		this.delay = (int) (delay - Screen.delta);
+		this.delay = (int) (delay - Display.delta);
 
 		// Fade out only once the delay has run out
 		if (delay > 0) {
 			return;
 		}
 
-		setAlpha(getAlpha() - (Screen.delta * 0.025f));
+		setAlpha(getAlpha() - (Display.delta * 0.025f));
 		if (getAlpha() == 0f) {
 			remove();
 		}

@@ -1,8 +1,8 @@
 package game.sprite;
 
-import core.Screen;
-import engine.Actor;
-import graphics.ButtonSkin;
+import app.core.Display;
+import app.scene.Actor;
+import app.textures.ButtonSkin;
 
 public class Wanderer extends Actor {
 
@@ -96,7 +96,7 @@ public class Wanderer extends Actor {
     }
 
     private void tickTimer() {
-        timer = timer - Screen.delta;
+        timer = timer - Display.delta;
         if (timer <= 0) {
             randomizeDirection();
             timer = TIMER_MAX;

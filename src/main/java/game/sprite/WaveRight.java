@@ -1,8 +1,8 @@
 package game.sprite;
 
-import core.Screen;
-import data.SaveData;
-import engine.Actor;
+import app.core.Display;
+import app.save.SaveData;
+import app.scene.Actor;
 
 public class WaveRight extends Actor {
 
@@ -27,7 +27,7 @@ public class WaveRight extends Actor {
         super.update();
 
         // Removed once the summed delta reaches 25.
-        lifetime = lifetime - Screen.delta;
+        lifetime = lifetime - Display.delta;
         if (lifetime <= 0) {
             remove();
         }

@@ -65,12 +65,12 @@ import app.play.InAppPurchases;
 import app.play.PlayGamesManager;
 import app.play.ShareManager;
 
-import app.data.SaveData;
+import app.save.SaveData;
 import app.data.Startup;
 
 import app.init.Initializer;
 
-import app.experiments.ExperimentConfig;
+import app.config.ExperimentConfig;
 
 import app.rewards.RewardHelper;
 
