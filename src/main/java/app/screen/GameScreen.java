@@ -11,6 +11,7 @@ import app.resources.Sounds;
 import com.dalvatix.forest_match.MainActivity;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import app.config.ExperimentConfig;
 import display.FrameCounter;
@@ -93,18 +94,18 @@ public class GameScreen extends ApplicationAdapter {
         if (state != 6)
         {
             // Clear the color buffer
-            Gdx.g.N(16384);
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
             if (batch != null)
             {
-                batch.c();
+                batch.begin();
                 if (backdrop != null) backdrop.draw(batch);
-                batch.h();
+                batch.end();
             }
         }
     }
 
     @Override
-    public void b()
+    public void create()
     {
         // Sends the startup sequence back to the first step, so the next render call creates a new
         // batch and rereads the screen size.
@@ -118,16 +119,16 @@ public class GameScreen extends ApplicationAdapter {
     private void initRendering()
     {
         // Set the clear color
-        Gdx.g.d(0f, 0f, 0f, 1f);
+        Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
 
         // Init rendering subsystems
         batch = new SpriteBatch();
 
-        Gdx.b.e(true);
+        Gdx.graphics.setVSync(true);
 
         // Init screen size information
-        Display.width = Gdx.b.getWidth();
-        Display.height = Gdx.b.getHeight();
+        Display.width = Gdx.graphics.getWidth();
+        Display.height = Gdx.graphics.getHeight();
     }
 
     /**
@@ -203,7 +204,7 @@ public class GameScreen extends ApplicationAdapter {
      */
     private void updateTimeScale() {
         // Time scale relative to 60 frames per second
-        Display.delta = Gdx.b.f() * 60f;
+        Display.delta = Gdx.graphics.getDeltaTime() * 60f;
         // Cap the time scale
         if (Display.delta > 20f)
             Display.delta = 20f;
@@ -231,10 +232,10 @@ public class GameScreen extends ApplicationAdapter {
         if (batch != null)
         {
             // Clear the color buffer
-            Gdx.g.N(16384);
-            batch.c();
+            Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+            batch.begin();
             Navigator.getInstance().draw(batch);
-            batch.h();
+            batch.end();
         }
         if (activity != null)
             activity.refreshLayout();
@@ -301,7 +302,7 @@ public class GameScreen extends ApplicationAdapter {
      * Render game
      */
     @Override
-    public void c() {
+    public void render() {
         // Each call runs one stage, then drawScene draws the backdrop unless the game has started.
         switch (state)
         {
