@@ -127,7 +127,7 @@ public class BoardLevel extends BaseScreen {
                 bonusScore+=gold;
                 Blinker blinker = new Blinker(0,0,0);
                 blinker.setText("+"+gold);
-                blinker.pulseIn(ButtonSkin.goldIcon,1.25f,1.8f,0.5f);
+                blinker.addImage(ButtonSkin.goldIcon,1.25f,1.8f,0.5f);
                 blinker.setCenter(pickups.get(i).getX(),pickups.get(i).getY());
                 addEffect(blinker);
                 pickups.get(i).collectReward();
@@ -604,11 +604,11 @@ public class BoardLevel extends BaseScreen {
     }
     /**
      * The shown score climbs by 1/15 of the gap each frame, at least 25, and never passes the
-     * score. It starts at -1, so the first frame sets the label: 1/15 truncates to 0, rises to 25,
-     * and is clamped back to 0.
+     * score; when the score drops (a relax level-up) it snaps down to it. It starts at -1, so the
+     * first frame sets the label: 1/15 truncates to 0, rises to 25, and is clamped back to 0.
      */
     private void updateScoreLabel(){
-        if(displayedScore<score||displayedScore<0) {
+        if(displayedScore!=score||displayedScore<0) {
 
             float val = (score - displayedScore) /15;
             if(val<25){
@@ -1205,7 +1205,7 @@ public class BoardLevel extends BaseScreen {
             for (int y = 0; y < SaveData.get().rows; y++) {
                 cells[x][y] = new SpriteGroup();
                 pieceLayer.addChild(cells[x][y]);
-                cells[x][y].setGridPos(x, y);
+                cells[x][y].warpTo(x, y);
             }
         }
     }
@@ -1274,9 +1274,9 @@ public class BoardLevel extends BaseScreen {
                             foundSwap1 = true;
                         }
                         if(foundSwap0){
-                            validCandidate = swapFirst;
+                            validCandidate = (Balloon)swapFirst;
                         }else if(foundSwap1){
-                            validCandidate = swapSecond;
+                            validCandidate = (Balloon)swapSecond;
                         }else{
                             validCandidate = p;
                         }
@@ -1357,7 +1357,7 @@ public class BoardLevel extends BaseScreen {
             if (p.isShaded()&&!p.isFlagged() && !p.isConsumed() && p.getMode() == 3 && !p.isPopped()) {
                 all.get(i).markPopped();
                 ArrayList<Balloon> targets = new ArrayList<Balloon>();
-                clearColor(all.get(i).getLevel(), targets);
+                clearColor(all.get(i).getCount(), targets);
                 for (int j = 0; j < targets.size(); j++) {
                     LinkEffect linkEffect = new LinkEffect(all.get(i), targets.get(j));
                     addEffectTo(linkEffect, true);
@@ -1497,8 +1497,8 @@ public class BoardLevel extends BaseScreen {
             settled = true;
             for (int y = 0; y < SaveData.get().rows; y++) {
                 for (int x = 0; x < SaveData.get().cols; x++) {
-                    if (this.cells[x][y] != null && this.cells[x][y].hasDroppable()) {
-                        Sprite piece = this.cells[x][y].firstDroppable();
+                    if (this.cells[x][y] != null && this.cells[x][y].hasStuck()) {
+                        Sprite piece = this.cells[x][y].firstStuck();
                         boolean lowest = true;
                         for (int below = y + 1; below < SaveData.get().rows; below++) {
                             if (this.cells[x][below] != null) {
@@ -2036,7 +2036,7 @@ public class BoardLevel extends BaseScreen {
                     }
                 }
                 if(piece!=null){
-                    piece.setSpawnOffset(drop);
+                    piece.setY(drop);
                     piece.startFall();
                 }
             }
@@ -2246,7 +2246,7 @@ public class BoardLevel extends BaseScreen {
         starLabel = hudLayer.addMenuItem(ButtonSkin.pauseIcon, size, 0.1f, 2*size+0.5f, 0.85f);
         rootPanel = new Actor(ButtonSkin.panelBackground);
         hudLayer.addChild(rootPanel);
-        rootPanel.setWidth((SaveData.get().offsetY/Display.height)*0.6f);
+        rootPanel.setRelativeSize(1.0f,(SaveData.get().offsetY/Display.height)*0.6f);
         if(rootPanel.getWidth()>Display.width){
             rootPanel.setScale(1.0f);
         }
@@ -2263,18 +2263,18 @@ public class BoardLevel extends BaseScreen {
 
         hintLabel = new MenuItem(ButtonSkin.shuffleIcon);
         rootPanel.addChild(hintLabel);
-        hintLabel.setWidth(0.55f);
+        hintLabel.setRelativeSize(1.0f,0.55f);
         hintLabel.setPosition(0.18f,0.61f);
 
         Actor movesLabelMain = new Actor(ButtonSkin.progressIcon);
         rootPanel.addChild(movesLabelMain);
-        movesLabelMain.setWidth(0.35f);
+        movesLabelMain.setRelativeSize(1.0f,0.35f);
         movesLabelMain.setPosition(0.8f,0.61f);
         movesLabelMain.addChild(movesLabel = new TextLabel(Fonts.mediumFont,""));
 
         Actor scoreLabelMain = new Actor(ButtonSkin.gemIcon);
         rootPanel.addChild(scoreLabelMain);
-        scoreLabelMain.setWidth(0.35f);
+        scoreLabelMain.setRelativeSize(1.0f,0.35f);
         scoreLabelMain.setPosition(0.475f,0.61f);
         starInfoButton = new StaticIcon(scoreLabelMain,0.25f);
         starInfoButton.setPosition(1.0f,0.5f);

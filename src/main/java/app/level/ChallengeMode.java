@@ -9,15 +9,18 @@ import app.play.AnalyticsTracker;
 
 public class ChallengeMode extends BoardLevel
 {
+    private int seed;
+
     @Override
     protected void initLevel()
     {
         // floor(random * 4932) lies in 0..4931, and the -30 and +30 cancel out, so any index from
         // 0 to 4931 can be loaded.
-        loadLevel((int)(Math.floor(Math.random() * 4932) - 30) + 30);
+        loadLevel(seed = (int)(Math.floor(Math.random() * 4932) - 30) + 30);
         GoalEntry unlockGoal = goals.getGoal(2);
         // The target is cut to 75% and truncated; for example, 40 becomes 30 and 9 becomes 6.
         unlockGoal.setTarget((int)(unlockGoal.getTarget() * 0.75f));
+        unlockGoal.setCount(unlockGoal.getTarget());
         // The resulting chance lies in [0, 0.95).
         bonusChance = (float)Math.random() * 0.95f;
         onLevelStart();

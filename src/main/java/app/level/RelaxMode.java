@@ -44,12 +44,12 @@ public class RelaxMode extends BoardLevel
     {
         super.createHud();
 
-        hudLayer.add(warningLabel);
+        hudLayer.removeChild(starLabel);
         for(LevelBadge bonusButton : bonusButtons)
-            hudLayer.add(bonusButton);
+            hudLayer.removeChild(bonusButton);
 
         timerBar = hudLayer.addButton(ButtonSkin.DEFAULT_STYLE, 0.35f, 0.25f, 0.915f);
-        timerBar.setLabelFont(Fonts.mediumFont, LocalizedStrings.modeTitleLabels[LocalizedStrings.languageIndex], 0.5f, 0.45f);
+        timerBar.setLabelFont(Fonts.mediumFont, LocalizedStrings.endLabels[LocalizedStrings.languageIndex], 0.5f, 0.45f);
     }
 
     @Override

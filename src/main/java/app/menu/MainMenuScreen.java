@@ -139,7 +139,7 @@ public class MainMenuScreen extends BaseScreen {
         }
 
         shopButton = addButton(ButtonSkin.largeButton, 0.375f, 0.5f, 0.8f);
-        shopButton.setLabelFont(Fonts.largeFont, LocalizedStrings.crateRemoveLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
+        shopButton.setLabelFont(Fonts.largeFont, LocalizedStrings.creditsTitleLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
 
         SoundToggle soundToggle = new SoundToggle();
         addActor(soundToggle);

@@ -85,7 +85,7 @@ public class PlayGamesManager
 
             try
             {
-                signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.n);
+                signInClient = GoogleSignIn.getClient(activity, GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN);
                 Intent intent = signInClient.getSignInIntent();
                 // The result comes back to the activity's onActivityResult under request code
                 // 1735. That keeps it apart from 1736 and 1737, which the achievements and
@@ -119,7 +119,7 @@ public class PlayGamesManager
             }
 
             GoogleSignInOptions signInOptions =
-                    GoogleSignInOptions.n;
+                    GoogleSignInOptions.DEFAULT_GAMES_SIGN_IN;
 
             // If the last account already holds the required scopes, no silent sign-in request is
             // made and player data loads at once.
@@ -249,7 +249,7 @@ public class PlayGamesManager
     private void loadAchievements()
     {
         if(achievementsClient == null) return;
-        achievementsClient.load(false).addOnCompleteListener(new OnCompleteListener<AnnotatedData<AchievementBuffer>>()
+        achievementsClient.loadAchievements(false).addOnCompleteListener(new OnCompleteListener<AnnotatedData<AchievementBuffer>>()
         {
             @Override
             public void onComplete(Task<AnnotatedData<AchievementBuffer>> task)
@@ -259,7 +259,7 @@ public class PlayGamesManager
                     System.out.println("LOADED ACHIEVEMENTS BUFFER: " + task.isSuccessful());
                     if(task.isSuccessful())
                     {
-                        achievementBuffer = task.getResult().get();
+                        achievementBuffer = task.getResult().getData();
                     }
                 }
                 catch (Exception e)
@@ -376,7 +376,7 @@ public class PlayGamesManager
         try
         {
             if(achievementsClient == null) return;
-            achievementsClient.g(activity.getString(achievementResId));
+            achievementsClient.unlockAchievement(activity.getString(achievementResId));
         }
         catch (Exception e)
         {
@@ -389,7 +389,7 @@ public class PlayGamesManager
         try
         {
             if(achievementsClient == null) return;
-            achievementsClient.i(activity.getString(achievementResId), amount);
+            achievementsClient.incrementAchievement(activity.getString(achievementResId), amount);
         }
         catch (Exception e)
         {
@@ -424,7 +424,7 @@ public class PlayGamesManager
         try
         {
             if(achievementsClient != null)
-                achievementsClient.getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>()
+                achievementsClient.achievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>()
                 {
                     @Override
                     public void onSuccess(Intent intent)
@@ -456,7 +456,7 @@ public class PlayGamesManager
                 // on the UI thread instead of showing the board.
                 if (leaderboardsClient != null)
                 {
-                    leaderboardsClient.getLeaderboardIntent(activity.getString(LeaderboardIds.resId(leaderboardIndex))).addOnSuccessListener(new OnSuccessListener<Intent>()
+                    leaderboardsClient.leaderboardIntent(activity.getString(LeaderboardIds.resId(leaderboardIndex))).addOnSuccessListener(new OnSuccessListener<Intent>()
                     {
                         @Override
                         public void onSuccess(Intent intent)
@@ -482,7 +482,7 @@ public class PlayGamesManager
         try
         {
             if(leaderboardsClient != null)
-                leaderboardsClient.b(activity.getString(leaderboardStringResId), score);
+                leaderboardsClient.submitScore(activity.getString(leaderboardStringResId), score);
         }
         catch (Exception e)
         {

@@ -34,7 +34,7 @@ public class ShareManager
     public void shareText(String text, int code)
     {
         Intent share = new Intent(Intent.ACTION_SEND);
-        share.setType("image/png");
+        share.setType("text/plain");
         share.putExtra(Intent.EXTRA_SUBJECT, "Mystery Forest Match");
         share.putExtra(Intent.EXTRA_TEXT, text + " https://play.google.com/store/apps/details?id=com.example.forest_match");
 

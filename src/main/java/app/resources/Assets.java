@@ -63,27 +63,27 @@ public class Assets
         String fontPath = "fonts/"+fileName;
         if (borderWidth > 0 && borderWidth < 1)
             borderWidth = 1;
-        if (assetManager.Q(fontPath))
+        if (assetManager.isLoaded(fontPath))
             return;
         FreetypeFontLoader.FreeTypeFontLoaderParameter freeTypeFontLoaderParameter = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        freeTypeFontLoaderParameter.b = fontPath;
+        freeTypeFontLoaderParameter.fontFileName = fontPath;
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         // Characters outside this set, plus the language extras, get no glyph in the generated
         // font.
-        parameter.t = "\0ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890!?.',:()$/€+-%";
-        parameter.t = parameter.t + Fonts.getAlphabet();
-        parameter.a = (int) size;
-        parameter.k = parameter.l = (int) borderWidth;
-        parameter.x = false;
-        parameter.y = Texture.TextureFilter.Nearest;
-        parameter.z = Texture.TextureFilter.Nearest;
-        freeTypeFontLoaderParameter.c = parameter;
+        parameter.characters = "\0ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz1234567890!?.',:()$/€+-%\"";
+        parameter.characters = parameter.characters + Fonts.getAlphabet();
+        parameter.size = (int) size;
+        parameter.shadowOffsetX = parameter.shadowOffsetY = (int) borderWidth;
+        parameter.genMipMaps = false;
+        parameter.minFilter = Texture.TextureFilter.Nearest;
+        parameter.magFilter = Texture.TextureFilter.Nearest;
+        freeTypeFontLoaderParameter.fontParameters = parameter;
         assetManager.load(key, BitmapFont.class, freeTypeFontLoaderParameter);
     }
 
     private void loadMusic(String path)
     {
-        assetManager.R("music/"+path, Music.class);
+        assetManager.load("music/"+path, Music.class);
     }
 
     /**
@@ -93,20 +93,20 @@ public class Assets
     private void loadPreloadFont(String key, String fileName, int size)
     {
         String fontPath = "fonts/"+fileName;
-        if (assetManager.Q(fontPath))
+        if (assetManager.isLoaded(fontPath))
             return;
         FreetypeFontLoader.FreeTypeFontLoaderParameter freeTypeFontLoaderParameter = new FreetypeFontLoader.FreeTypeFontLoaderParameter();
-        freeTypeFontLoaderParameter.b = fontPath;
+        freeTypeFontLoaderParameter.fontFileName = fontPath;
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         String loadingText = "Loading";
         if (LocalizedStrings.languageIndex == 1)
             loadingText = "Загрузка";
-        parameter.t = loadingText;
-        parameter.a = size;
-        parameter.x = false;
-        parameter.y = Texture.TextureFilter.Nearest;
-        parameter.z = Texture.TextureFilter.Nearest;
-        freeTypeFontLoaderParameter.c = parameter;
+        parameter.characters = loadingText;
+        parameter.size = size;
+        parameter.genMipMaps = false;
+        parameter.minFilter = Texture.TextureFilter.Nearest;
+        parameter.magFilter = Texture.TextureFilter.Nearest;
+        freeTypeFontLoaderParameter.fontParameters = parameter;
         assetManager.load(key, BitmapFont.class, freeTypeFontLoaderParameter);
     }
 
@@ -121,7 +121,7 @@ public class Assets
 
     private void loadSound(String path)
     {
-        assetManager.R("sound/"+path, Sound.class);
+        assetManager.load("sound/"+path, Sound.class);
     }
 
     /**
@@ -149,12 +149,12 @@ public class Assets
     private void loadTexture(String path)
     {
         String texturePath = "graphics/"+path;
-        if (assetManager.Q(texturePath))
+        if (assetManager.isLoaded(texturePath))
             return;
         TextureLoader.TextureParameter param = new TextureLoader.TextureParameter();
-        param.c = true;
-        param.f = Texture.TextureFilter.MipMapLinearLinear;
-        param.g = Texture.TextureFilter.Linear;
+        param.genMipMaps = true;
+        param.minFilter = Texture.TextureFilter.MipMapLinearLinear;
+        param.magFilter = Texture.TextureFilter.Linear;
         // Load texture
         assetManager.load(texturePath, Texture.class, param);
     }
@@ -166,9 +166,9 @@ public class Assets
     {
         try
         {
-            assetManager.Y("FontSmall.ttf");
-            assetManager.Y("FontMedium.ttf");
-            assetManager.Y("FontLarge.ttf");
+            assetManager.unload("FontSmall.ttf");
+            assetManager.unload("FontMedium.ttf");
+            assetManager.unload("FontLarge.ttf");
             loadFontsForSizes();
             finishLoading();
             Fonts.loadFonts();
@@ -182,7 +182,7 @@ public class Assets
 
     public void waitForAssets()
     {
-        assetManager.a0(100);
+        assetManager.update(100);
     }
 
     /**
@@ -198,7 +198,7 @@ public class Assets
 
     public void finishLoading()
     {
-        assetManager.h();
+        assetManager.finishLoading();
     }
 
     /**
@@ -209,14 +209,14 @@ public class Assets
     public BitmapFont getFont(String key)
     {
         // May return null. Fonts stores whatever comes back.
-        if (assetManager.Q(key))
-            return assetManager.k(key);
+        if (assetManager.isLoaded(key))
+            return assetManager.get(key);
         return null;
     }
 
     public Music getMusic(String name)
     {
-        return assetManager.n("music/"+name, Music.class);
+        return assetManager.get("music/"+name, Music.class);
     }
 
     public BitmapFont getPreloadFont()
@@ -229,12 +229,12 @@ public class Assets
      */
     public float getLoadProgress()
     {
-        return assetManager.K();
+        return assetManager.getProgress();
     }
 
     public Sound getSound(String name)
     {
-        return assetManager.n("sound/"+name, Sound.class);
+        return assetManager.get("sound/"+name, Sound.class);
     }
 
     /**
@@ -243,7 +243,7 @@ public class Assets
      * @return Loaded texture
      */
     public Texture getTexture(String name) {
-        return assetManager.n("graphics/" + name, Texture.class);
+        return assetManager.get("graphics/" + name, Texture.class);
     }
 
     /**
@@ -338,33 +338,33 @@ public class Assets
 
     public void loadBackgroundTexture(String name)
     {
-        if (assetManager.Q("graphics/"+name))
+        if (assetManager.isLoaded("graphics/"+name))
             return;
         TextureLoader.TextureParameter param = new TextureLoader.TextureParameter();
-        param.f = Texture.TextureFilter.Linear;
-        param.g = Texture.TextureFilter.Nearest;
+        param.minFilter = Texture.TextureFilter.Linear;
+        param.magFilter = Texture.TextureFilter.Nearest;
         assetManager.load("graphics/"+name, Texture.class, param);
     }
 
     public void loadBackgroundTextureFiltered(String name, Texture.TextureFilter filter)
     {
-        if (assetManager.Q("graphics/"+name))
+        if (assetManager.isLoaded("graphics/"+name))
             return;
         TextureLoader.TextureParameter param = new TextureLoader.TextureParameter();
-        param.f = Texture.TextureFilter.Linear;
-        param.g = filter;
+        param.minFilter = Texture.TextureFilter.Linear;
+        param.magFilter = filter;
         assetManager.load("graphics/"+name, Texture.class, param);
     }
 
     private void loadFilteredTexture(String path, Texture.TextureFilter filter)
     {
         String texturePath = "graphics/"+path;
-        if (assetManager.Q(texturePath))
+        if (assetManager.isLoaded(texturePath))
             return;
         TextureLoader.TextureParameter param = new TextureLoader.TextureParameter();
-        param.c = true;
-        param.f = Texture.TextureFilter.MipMapLinearNearest;
-        param.g = filter;
+        param.genMipMaps = true;
+        param.minFilter = Texture.TextureFilter.MipMapLinearNearest;
+        param.magFilter = filter;
         // Load texture
         assetManager.load(texturePath, Texture.class, param);
     }

@@ -38,19 +38,19 @@ public class Fonts {
                 alphabetString = "АБВГДЕЁЖЗИЙКЛМНОПРСТУФХЦЧШЩЪЫЬЭЮЯабвгдеёжзийклмнопрстуфхцчшщьыъэюя";
                 break;
             case 3:
-                alphabetString ="ÄÖÜäöüß";
+                alphabetString ="ÄÖÜäöüß„“";
                 break;
             case 5:
-                alphabetString ="ÀÂÈËÊÇÏÛÙÜÔÎéîàôèêôïëüûùÉç";
+                alphabetString ="ÀÂÈËÊÇÏÛÙÜÔÎéîàôèêôïëüûùÉç\u00A0";
                 break;
             case 4:
-                alphabetString = "ÁÑÍÚÜÓÉóüéíáñú";
+                alphabetString = "ÁÑÍÚÜÓÉóüéíáñú¡";
                 break;
             case 6:
-                alphabetString ="“”èì’ùÀÂÈËÊÇÏÛÙÜÔÎéîàôèêôïëüûùÉç";
+                alphabetString ="“”èì’ùÀÂÈËÊÇÏÛÙÜÔÎéîàôèêôïëüûùÉçòÒÌ";
                 break;
             case 7:
-                alphabetString ="êôíçõãéáóú";
+                alphabetString ="êôíçõãéáóúÊÔÍÇÕÃÉÁÓÚ";
                 break;
             case 2:
             {

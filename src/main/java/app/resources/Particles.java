@@ -70,11 +70,11 @@ public class Particles {
     {
         colorEffect = new ParticleEffect();
         // Each effect file is loaded with its images resolved from the particles directory.
-        colorEffect.load(Gdx.e.a("particles/ColorEffect"), Gdx.e.a("particles/"));
+        colorEffect.load(Gdx.files.internal("particles/ColorEffect"), Gdx.files.internal("particles/"));
         splashEffect = new ParticleEffect();
-        splashEffect.load(Gdx.e.a("particles/SplashEffect"), Gdx.e.a("particles/"));
+        splashEffect.load(Gdx.files.internal("particles/SplashEffect"), Gdx.files.internal("particles/"));
         victoryEffect = new ParticleEffect();
-        victoryEffect.load(Gdx.e.a("particles/VictoryEffect"), Gdx.e.a("particles/"));
+        victoryEffect.load(Gdx.files.internal("particles/VictoryEffect"), Gdx.files.internal("particles/"));
         // Arguments are the initial capacity and the most free effects kept. Color effects start
         // with room for 10 and keep at most 100.
         colorEffectPool = new ParticleEffectPool(colorEffect, 10, 100);

@@ -160,7 +160,7 @@ public class Sounds {
             return;
         activeSounds.add(sound);
         if (soundEnabled)
-            sound.g(pitch);
+            sound.play(pitch);
     }
 
     /**

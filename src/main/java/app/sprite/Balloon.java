@@ -75,10 +75,10 @@ public class Balloon extends Sprite {
 	public boolean isFlagged() {
 		return flagged;
 	}
-	public boolean isActive2() {
+	public boolean isConsumed() {
 		return active2 && !finished;
 	}
-	public boolean isFinished() {
+	public boolean isMarkedFinished() {
 		return finished;
 	}
 	public void setCount(int count) {
@@ -134,9 +134,9 @@ public class Balloon extends Sprite {
 	 */
 	@Override
 	protected void shrink() {
-		setScale(getScale()+velocity);
-		if(getScale() <= 0) {
-			setScale(0);
+		setZoom(getZoom()+velocity);
+		if(getZoom() <= 0) {
+			setZoom(0);
 			remove();
 		}
 		velocity -= 0.015f;

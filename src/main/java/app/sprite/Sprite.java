@@ -32,21 +32,21 @@ public class Sprite extends Actor {
 	private float bounceVelocity = 0;
 	private float[] fogVerts = new float[5*5];
 	private void updateScale() {
-		if(anchored && getScale() < 1.1f) {
-			setScale(getScale() + Display.delta*0.01f);
+		if(anchored && getZoom() < 1.1f) {
+			setZoom(getZoom() + Display.delta*0.01f);
 		}else if(!anchored && !bouncing) {
-			if(getScale() > 1.0f) {
-				setScale(getScale() - Display.delta*0.01f);
-				if(getScale() < 1.0f) {
-					setScale(1.0f);
+			if(getZoom() > 1.0f) {
+				setZoom(getZoom() - Display.delta*0.01f);
+				if(getZoom() < 1.0f) {
+					setZoom(1.0f);
 				}
 			}
 		}
 		if(bouncing) {
-			setScale(getScale() + bounceSpeed);
+			setZoom(getZoom() + bounceSpeed);
 			bounceSpeed -= Display.delta*0.015f;
-			if(bounceSpeed < 0 && getScale() < 1.0f) {
-				setScale(1.0f);
+			if(bounceSpeed < 0 && getZoom() < 1.0f) {
+				setZoom(1.0f);
 				bounceSpeed = 0;
 				bouncing = false;
 			}
@@ -302,7 +302,8 @@ public class Sprite extends Actor {
 	}
 	public void warpTo(int x,int y) {
 		setGridPos(x,y);
-		setPosition(columnX(x),rowY(y));
+		setX(columnX(x));
+		setY(rowY(y));
 		setTarget(getX(),getY());
 	}
 	public void setAnchored(boolean x) {

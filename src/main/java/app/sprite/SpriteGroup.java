@@ -122,11 +122,11 @@ public class SpriteGroup extends Sprite {
 		return false;
 	}
 	/**
-	 * Reads isPressed from the base actor, not the touched flag.
+	 * Reads the base actor's finished state, not the touched flag.
 	 */
 	public boolean hasTouched() {
 		for(int i = 0; i < children.size(); i++) {
-			if(children.get(i).isPressed()) {
+			if(children.get(i).isFinished()) {
 				return true;
 			}
 		}
@@ -206,7 +206,7 @@ public class SpriteGroup extends Sprite {
 	}
 	public Sprite firstTouched() {
 		for(int i = 0; i < children.size(); i++) {
-			if(children.get(i).isPressed()) {
+			if(children.get(i).isFinished()) {
 				return children.get(i);
 			}
 		}

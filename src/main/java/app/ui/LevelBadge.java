@@ -30,7 +30,7 @@ public class LevelBadge extends MenuItem {
 
 		setRegion(ButtonSkin.ROUND_BG); 
 
-		setSize(width, height);
+		setRelativeSize(width, height);
 
         setupIcon(level);
 
@@ -47,7 +47,7 @@ public class LevelBadge extends MenuItem {
 
 		addChild(icon = new Actor(LevelIcons.get(level)));   
 
-		icon.setSize(0.75f, 0.75f);  
+		icon.setRelativeSize(0.75f, 0.75f);  
 
 		icon.setPosition(0.525f, 0.475f); 
 		// Level 3 uses a smaller, lower icon than the default placement.

@@ -12,7 +12,7 @@ public class Blinker extends TextLabel {
     public Blinker(int p, float x, float y) {
         super(Fonts.largeFont, p + "");
 
-        setTextPosition(x, y);
+        setCenter(x, y);
 
         // Drifts by 0.15% of screen width per update through all three phases.
         speed = Display.width * -0.0015f;

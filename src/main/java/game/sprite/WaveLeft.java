@@ -12,7 +12,8 @@ public class WaveLeft extends Actor {
         // One cell high and the full board width; slot picks the row by offsetting y.
         setSize(SaveData.get().cellSize * SaveData.get().columns, SaveData.get().cellSize);
 
-        setPosition(SaveData.get().boardX, SaveData.get().boardY + slot * SaveData.get().cellSize);
+        setX(SaveData.get().boardX);
+        setY(SaveData.get().boardY + slot * SaveData.get().cellSize);
 
         for (int i = 0; i < 5; i++) {
             Actor pellet = new Pellet(true);

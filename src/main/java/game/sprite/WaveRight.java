@@ -12,7 +12,8 @@ public class WaveRight extends Actor {
         // One cell wide and the full board height; slot picks the column by offsetting x.
         setSize(SaveData.get().cellSize, SaveData.get().cellSize * SaveData.get().rows);
 
-        setPosition(SaveData.get().boardX + slot * SaveData.get().cellSize, SaveData.get().boardY);
+        setX(SaveData.get().boardX + slot * SaveData.get().cellSize);
+        setY(SaveData.get().boardY);
 
         for (int i = 0; i < 5; i++) {
             Actor pellet = new Pellet(false);

@@ -18,6 +18,8 @@ public interface AchievementsClient {
 
     void revealAchievement(String achievementId);
 
+    void unlockAchievement(String achievementId);
+
     void incrementAchievement(String achievementId, int numSteps);
 
 }

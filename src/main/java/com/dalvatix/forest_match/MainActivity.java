@@ -1039,7 +1039,7 @@ public class MainActivity extends AndroidApplication
 			}
 
 			// This is called whether or not an ad was shown.
-			gameScreen.onRewardedRequested();
+			gameScreen.startAdTimer();
 		}
 		catch (Exception e)
 		{
@@ -1059,7 +1059,7 @@ public class MainActivity extends AndroidApplication
 			if (!showInterstitial())
 			{
 				if (gameScreen != null)
-					gameScreen.onInterstitialSkipped();
+					gameScreen.resetAdTimer();
 			}
 		}
 		catch (Exception e)
@@ -1074,7 +1074,7 @@ public class MainActivity extends AndroidApplication
 		{
 			Navigator.init();
 			Startup.init();
-			AnalyticsTracker.clearInstance();
+			AnalyticsTracker.reset();
 			Initializer.init();
 			GameSession.clearInstance();
 			ExperimentConfig.release();
@@ -1640,9 +1640,9 @@ public class MainActivity extends AndroidApplication
 	private AndroidApplicationConfiguration createConfiguration()
 	{
 		AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
-		configuration.h = false;
-		configuration.j = false;
-		configuration.s = true;
+		configuration.useAccelerometer = false;
+		configuration.useCompass = false;
+		configuration.useImmersiveMode = true;
 		return configuration;
 	}
 

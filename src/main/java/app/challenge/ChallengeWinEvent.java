@@ -1,0 +1,7 @@
+package app.challenge;
+
+/**
+ * Posted when a trial level is won.
+ */
+public class ChallengeWinEvent {
+}
