@@ -57,12 +57,12 @@ public class GameOverDialog extends ButtonDialog {
 
     private void onContinue() {
         // Grants the same 5 shown in the continue label, then starts closing.
-        owner.addCount(5);
+        owner.grantBonus(5);
         close();
     }
 
     private void onRetry() {
-        owner.addCount(5);
+        owner.grantBonus(5);
         // Cleared here so the next frame does not grant the bonus again.
         AdState.watchAdRequested = false;
         close();

@@ -1,8 +1,12 @@
 package app.events;
 
+import app.challenge.ChallengeFailEvent;
+import app.challenge.ChallengeWinEvent;
 import app.core.Pointer;
 import app.dialog.BaseDialog;
+import app.dialog.TrialResultDialog;
 import app.popup.PopupGroup;
+import app.resources.LocalizedStrings;
 import app.scene.Actor;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
@@ -76,7 +80,13 @@ public class EventBus {
     }
 
     private void handle(Object event) {
+        int lang = LocalizedStrings.languageIndex;
         if (event instanceof BaseDialog) show((BaseDialog) event);
+        else if (event instanceof ChallengeWinEvent)
+            show(new TrialResultDialog(LocalizedStrings.winLabels[lang].toUpperCase() + "\n"
+                    + LocalizedStrings.gotGoldShortLabels[lang].replace("%", "60")));
+        else if (event instanceof ChallengeFailEvent)
+            show(new TrialResultDialog(LocalizedStrings.loseLabels[lang].toUpperCase()));
     }
 
     public void update() {

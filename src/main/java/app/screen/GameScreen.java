@@ -15,6 +15,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import app.config.ExperimentConfig;
 import display.FrameCounter;
+import launch.LaunchFlags;
 import app.core.Display;
 import app.navigation.Navigator;
 import app.save.SaveData;
@@ -157,6 +158,7 @@ public class GameScreen extends ApplicationAdapter {
         if (stepsPassed == 0)
         {
             SaveData.getInstance().playCount = 0;
+            LaunchFlags.firstLaunch = true;
             SaveData.getInstance().startLevel(0);
         }
         else
