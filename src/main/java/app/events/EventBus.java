@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 /**
  * Shows dialogs over the screen. Posted events wait until listening starts and are handled on the
- * game thread; only the front dialog is updated.
+ * game thread; only the front dialog is updated, and the screen under it gets no tap.
  */
 public class EventBus {
     private static EventBus instance;
@@ -110,7 +110,8 @@ public class EventBus {
             BaseDialog front = dialogs.get(0);
             front.update();
             if (front.isFinished()) dialogs.remove(front);
-            else if (front.isModal()) Pointer.reset();
+            // the screen under an open dialog gets no tap
+            else Pointer.reset();
         }
     }
 
