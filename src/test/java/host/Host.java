@@ -32,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
  * call, and the frame loop run on the test thread (shared/HOST.md).
  */
 public class Host {
-    private static boolean nativesLoaded;
+    /** A Host ran before in this JVM: natives loaded, the game's singletons set */
+    private static boolean started;
     private static int ids;
 
     public final MainActivity activity;
@@ -40,19 +41,20 @@ public class Host {
     private final GL10 gl10 = (GL10) gl(GL10.class);
 
     public Host(int width, int height) throws Exception {
-        if (!nativesLoaded) {
-            new SharedLibraryLoader().load("gdx");
-            new SharedLibraryLoader().load("gdx-freetype");
-            nativesLoaded = true;
-        }
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(60000, 0));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-        // the game's singletons outlive a test: drop them as the activity's onDestroy does
-        Method destroy = MainActivity.class.getDeclaredMethod("destroySdks");
-        destroy.setAccessible(true);
-        destroy.invoke(controller.get());
-        new GameScreen(null).dispose();
-        InAppPurchases.disposeInstance();
+        if (started) {
+            // the game's singletons outlive a test: drop them as the activity's onDestroy does
+            Method destroy = MainActivity.class.getDeclaredMethod("destroySdks");
+            destroy.setAccessible(true);
+            destroy.invoke(controller.get());
+            new GameScreen(null).dispose();
+            InAppPurchases.disposeInstance();
+        } else {
+            new SharedLibraryLoader().load("gdx");
+            new SharedLibraryLoader().load("gdx-freetype");
+            started = true;
+        }
         activity = controller.setup().get();
         graphics = (AndroidGraphics) activity.getGraphics();
         Method setup = AndroidGraphics.class.getDeclaredMethod("setupGL", GL10.class);

@@ -27,14 +27,14 @@ public class StartTest {
         assertTrue(host.until(() -> Navigator.getInstance().getCurrentScreen() != null, 3000));
         assertEquals(3, Navigator.getInstance().getScreen());
         assertTrue(Navigator.getInstance().getCurrentScreen() instanceof MainMenuScreen);
-        host.frames(60);
-        assertTrue(Host.describe(), Host.describe().contains("["));
-
         Field field = host.activity.getClass().getDeclaredField("initSteps");
         field.setAccessible(true);
         List<?> steps = (List<?>) field.get(host.activity);
         int left = steps.size();
         assertTrue("init steps stuck at " + left, host.until(() -> steps.size() < left, 600));
+
+        host.frames(60);
+        assertTrue(Host.describe(), Host.describe().contains("["));
 
         for (int i = 0; i < 5 && EventBus.getInstance().getDialog() != null; i++) {
             Object dialog = EventBus.getInstance().getDialog();
