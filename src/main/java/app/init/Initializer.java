@@ -1,10 +1,12 @@
 package app.init;
 
+import launch.LaunchFlags;
+
 /**
- * Reset on activity destroy. Every other static state is reset by its own class there, so there
- * is nothing left to reset here.
+ * Reset on activity destroy of the flags that belong to one start of the app.
  */
 public class Initializer {
     public static void init() {
+        LaunchFlags.firstLaunch = false;
     }
 }
