@@ -20,6 +20,7 @@ import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 import javax.microedition.khronos.opengles.GL10;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -115,6 +116,41 @@ public class Host {
         graphics.getView().dispatchTouchEvent(e);
         e.recycle();
         frame();
+    }
+
+    /** The first visible actor of the front dialog, else of the screen, that matches; null if none. */
+    public static Actor find(Predicate<Actor> match) {
+        Actor found = find(EventBus.getInstance().getDialog(), match);
+        return found != null ? found : find(Navigator.getInstance().getCurrentScreen(), match);
+    }
+
+    private static Actor find(Actor a, Predicate<Actor> match) {
+        if (a == null || !a.isVisible()) return null;
+        if (match.test(a)) return a;
+        for (Actor child : a.getChildren()) {
+            Actor found = find(child, match);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the centre of the visible button labelled text (case ignored); false when there is none. */
+    public boolean tapButton(String text) {
+        Actor button = find(a -> a instanceof MenuItem && a.getChildren().stream().anyMatch(
+                c -> c instanceof FontLabel && ((FontLabel) c).getText().equalsIgnoreCase(text)));
+        if (button != null) tap(button);
+        return button != null;
+    }
+
+    public void tap(Actor a) {
+        tap(a.getX() + a.getWidth() / 2, a.getY() + a.getHeight() / 2);
+    }
+
+    /** A finger down at (x1, y1), moved in steps to (x2, y2), then up; a frame after each event. */
+    public void drag(float x1, float y1, float x2, float y2, int steps) {
+        touch(MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= steps; i++) touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / steps, y1 + (y2 - y1) * i / steps);
+        touch(MotionEvent.ACTION_UP, x2, y2);
     }
 
     public void back() {

@@ -50,6 +50,8 @@ public class ArcadeMode extends BoardLevel
     {
         goals = new GoalTracker();
         goals.addGoal(new GoalEntry(2, 40));
+        // The end dialog closed by the back key must not resume play or end the game again.
+        retryAllowed = false;
 
         fillBoard();
 

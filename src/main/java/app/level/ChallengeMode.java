@@ -23,6 +23,8 @@ public class ChallengeMode extends BoardLevel
         unlockGoal.setCount(unlockGoal.getTarget());
         // The resulting chance lies in [0, 0.95).
         bonusChance = (float)Math.random() * 0.95f;
+        // The end dialog closed by the back key must not resume play or end the game again.
+        retryAllowed = false;
         onLevelStart();
     }
 

@@ -58,6 +58,8 @@ public class RelaxMode extends BoardLevel
         goals = new GoalTracker();
         goals.addGoal(new GoalEntry(2, 1));
         goals.addGoal(new GoalEntry(0, 10000));
+        // The end dialog closed by the back key must not resume play or end the game again.
+        retryAllowed = false;
 
         fillBoard();
 
