@@ -22,6 +22,7 @@ public class Start {
         int progress = Integer.getInteger("progress", 0);
         if (progress > 0) {
             PreferenceStore.init(RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE));
+            ExperimentConfig.release();
             ExperimentConfig.getInstance().markLevelReached(progress - 1);
         }
         Host host = new Host(720, 1280);

@@ -22,6 +22,7 @@ public class StartTest {
     @Test
     public void returningPlayerGetsMainMenu() throws Exception {
         PreferenceStore.init(RuntimeEnvironment.getApplication().getSharedPreferences("MainActivity", Context.MODE_PRIVATE));
+        ExperimentConfig.release();
         ExperimentConfig.getInstance().markLevelReached(4);
         Host host = new Host(720, 1280);
         assertTrue(host.until(() -> Navigator.getInstance().getCurrentScreen() != null, 3000));

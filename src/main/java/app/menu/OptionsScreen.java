@@ -2,6 +2,7 @@ package app.menu;
 
 import app.resources.Fonts;
 import app.resources.LocalizedStrings;
+import app.resources.Sounds;
 import app.ui.MenuItem;
 
 import app.textures.ButtonSkin;
@@ -22,6 +23,7 @@ public class OptionsScreen extends BaseScreen {
     private MenuItem shareButton;
 
     public OptionsScreen() {
+        Sounds.playMusic(Sounds.menuThemeMusic);
         addBackground();
         addLabel();
         addButtons();
