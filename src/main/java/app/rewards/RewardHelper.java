@@ -4,6 +4,8 @@ import com.dalvatix.forest_match.MainActivity;
 
 import app.ads.AdState;
 import app.config.ExperimentConfig;
+import app.play.AnalyticsTracker;
+import launch.LaunchFlags;
 
 /**
  * Pays the reward of a watched rewarded video.
@@ -20,17 +22,19 @@ public class RewardHelper {
 
     /**
      * Runs on the game thread once the video was watched: 0 gives 60 gold, 1 five more moves,
-     * 3 a replay with a bonus.
+     * 3 a replay whose board starts with a colour piece (the flag BoardLevel reads).
      */
     public static void grantReward() {
         int index = pendingIndex;
         pendingIndex = -1;
+        AnalyticsTracker.getInstance().logRewardedVideo(index);
         if (index == 0) {
             ExperimentConfig.getInstance().addGold(60);
         } else if (index == 1) {
             AdState.watchAdRequested = true;
         } else if (index == 3) {
             AdState.restartRequested = true;
+            LaunchFlags.firstLaunch = true;
         }
     }
 }

@@ -1507,7 +1507,7 @@ public class MainActivity extends AndroidApplication
 
 	public void updateBanner()
    {
-	    if (isAdsRestricted())
+	    if (isAdsRestricted() || ExperimentConfig.getInstance().isAdsDisabled())
 		{
 			if (yandexBanner != null || admobBanner != null)
 			{

@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK: an ad error (the AdMob stand-ins never fail).
+// Stand-in for the AdMob SDK: an ad error (given when a test turns an ad's fill off).
 package com.google.android.gms.ads;
 
 public class AdError {

@@ -1,12 +1,16 @@
 // Stand-in for the Yandex Mobile Ads SDK: a rewarded ad that loads at once; show() reports it
-// shown, rewards and then reports it dismissed through its listener.
+// shown, rewards and then reports it dismissed through its listener. Tests may turn `fill` off:
+// loads then fail (no ad).
 package com.yandex.mobile.ads.rewarded;
 
 import android.content.Context;
 
 import com.yandex.mobile.ads.common.AdRequest;
+import com.yandex.mobile.ads.common.AdRequestError;
 
 public class RewardedAd {
+    public static boolean fill = true;
+
     private RewardedAdEventListener listener;
 
     public RewardedAd(Context context) {
@@ -20,7 +24,8 @@ public class RewardedAd {
     }
 
     public void loadAd(AdRequest request) {
-        listener.onAdLoaded();
+        if (fill) listener.onAdLoaded();
+        else listener.onAdFailedToLoad(new AdRequestError());
     }
 
     public void show() {

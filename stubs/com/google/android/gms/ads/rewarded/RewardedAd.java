@@ -1,5 +1,5 @@
-// Stand-in for the AdMob SDK: a rewarded ad that always loads at once; show() reports it shown,
-// earns the reward and then reports it dismissed.
+// Stand-in for the AdMob SDK: a rewarded ad that loads at once; show() reports it shown, earns the
+// reward and then reports it dismissed. Tests may turn `fill` off: loads then fail (no ad).
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -7,13 +7,17 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
+    public static boolean fill = true;
+
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
-        loadCallback.onAdLoaded(new RewardedAd());
+        if (fill) loadCallback.onAdLoaded(new RewardedAd());
+        else loadCallback.onAdFailedToLoad(new LoadAdError());
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
