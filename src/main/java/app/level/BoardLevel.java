@@ -2066,8 +2066,8 @@ public class BoardLevel extends BaseScreen {
 
     /**
      * Fills empty cells in reading order. Each new colour differs from the piece above and the
-     * piece to the left, so the filled cells hold no run of three among themselves. With two
-     * colours excluded, three of the five remain, so the loop ends.
+     * piece to the left, and from a special a reshuffle kept right of or below it, so the board
+     * holds no run of three. At most four colours are excluded, so the loop ends.
      */
     protected void fillBoard() {
         for (int y = 0; y < SaveData.get().rows; y++) {
@@ -2085,7 +2085,7 @@ public class BoardLevel extends BaseScreen {
                     if (x > 0 && this.cells[x - 1][y] != null && this.cells[x - 1][y].hasTop()) {
                         leftType = this.cells[x - 1][y].getTop().getLevel();
                     }
-                    while (type == -1 || type == topType || type == leftType) {
+                    while (type == -1 || type == topType || type == leftType || getNeighborColors(x, y).contains(type)) {
                         type = (int) Math.floor(Math.random() * 5);
                     }
 
@@ -2233,7 +2233,7 @@ public class BoardLevel extends BaseScreen {
 
         for (int i = 1; i <= 4; i++) {
             LevelBadge lb = new LevelBadge(hudLayer, size*0.95f, 0.1f, i, true);
-            size = (float)lb.getWidth() / Display.width;
+            size = (float)lb.getWidth() / Display.width / 0.95f;
             if(size>0.18f){
                 size = 0.18f;
             }
