@@ -11,6 +11,7 @@ import app.dialog.GameDialog;
 import app.dialog.GameOverDialog;
 import app.events.EventBus;
 import app.navigation.Navigator;
+import app.save.SaveData;
 import app.scene.Actor;
 import app.sprite.Balloon;
 import goal.GoalTracker;
@@ -57,11 +58,13 @@ public class RewardedVideoTest extends ServiceTest {
         // never posts this non-continuable lose dialog: BoardLevel.retryAllowed stays true in the campaign)
         com.google.android.gms.ads.rewarded.RewardedAd.fill = false;
         Object board = Navigator.getInstance().getCurrentScreen();
+        int games = SaveData.getInstance().playCount;
         EventBus.getInstance().post(new GameOverDialog(false, ((GoalTracker) boardField("goals")).getSummary()));
         settle(host);
         tap(host, videoButton());
         watch(host, "Watch video ad to get a reward?");
         assertNotSame(board, Navigator.getInstance().getCurrentScreen());
+        assertEquals("the level restarts once", games + 1, SaveData.getInstance().playCount);
         assertTrue(hasColourPiece(Navigator.getInstance().getCurrentScreen()));
 
         movesLeft().setCount(0);

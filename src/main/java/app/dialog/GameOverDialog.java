@@ -164,13 +164,13 @@ public class GameOverDialog extends ButtonDialog {
                 }
             }
 
-            // Both flags are read every frame after the animation; only watchAdRequested is
-            // cleared by its handler.
+            // Both flags are read every frame after the animation and cleared by their handlers.
             if (AdState.watchAdRequested) {
                 onRetry();
             }
 
             if (AdState.restartRequested) {
+                AdState.restartRequested = false;
                 resetLevel();
             }
     }
