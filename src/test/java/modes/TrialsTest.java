@@ -93,8 +93,9 @@ public class TrialsTest {
         assertEquals(Host.describe(), "" + (shown - 1), panel.getText());
         goals(next).get(2).setCount(1);
         Modes.moves(host, 1);
-        // the last move's cascades run before the outcome shows
-        assertTrue(Host.describe(), host.until(() -> Modes.shows("YOU LOSE") || Modes.shows("YOU WIN\nGot 60 gold!"), 600));
+        // the last move's cascades run before the outcome shows; its buttons act once it is open
+        assertTrue(Host.describe(), host.until(() -> (Modes.shows("YOU LOSE") || Modes.shows("YOU WIN\nGot 60 gold!"))
+                && EventBus.getInstance().getDialog().getProgress() == 1, 600));
         assertTrue(host.tapButton("Menu"));
         assertTrue(host.until(() -> Navigator.getInstance().getScreen() == 14, 300));
     }
