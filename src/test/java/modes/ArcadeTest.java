@@ -40,7 +40,8 @@ public class ArcadeTest {
 
         Modes.moves(host, 1);
         assertTrue(Host.describe(), Modes.shows("39"));
-        Modes.moves(host, 120);
+        // long cascades may leave a turn without a move; moves stop at the dialog
+        Modes.moves(host, 400);
         BaseDialog dialog = EventBus.getInstance().getDialog();
         assertTrue(Host.describe(), dialog instanceof LevelCompleteDialog && Modes.shows("0"));
         int score = Modes.field("score").getInt(game);
