@@ -111,10 +111,9 @@ public abstract class ServiceTest {
         settle(host);
     }
 
-    /** Its left part lies under the lose dialog's 60-gold button (GameOverDialog.java:94), so tap its right. */
+    /** The +5 moves video button of the lose dialog, tapped at its centre. */
     static void tapPlusMoves(Host host) {
-        Actor button = videoButton();
-        host.tap(button.getX() + button.getWidth() * 0.9f, button.getY() + button.getHeight() / 2);
+        host.tap(videoButton());
         settle(host);
     }
 

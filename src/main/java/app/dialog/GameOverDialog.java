@@ -92,6 +92,8 @@ public class GameOverDialog extends ButtonDialog {
             continueButton.setLabelFont(Fonts.mediumFont, "60", 0.325f, 0.5f);
             continueButton.addIcon(ButtonSkin.coinIconSkin, 0.35f, 0.8f, 0.5f);
             continueButton.setWidth(0.325f);
+            // centred again after the widening, so it stays clear of the video button's centre
+            continueButton.setPosition(0.5f, 0.525f);
             RewardVideoButton.createRewardIcon(this, 0.25f, 0.675f, 0.525f, "level_failed");
         } else if (SaveData.getInstance().retries == 0) {
             RewardVideoButton.showUnlockReward(this, 0.25f, 0.5f, 0.55f, "level_failed");
