@@ -104,6 +104,12 @@ public class Host {
         return condition.getAsBoolean();
     }
 
+    /** Runs frames, at most max, until no screen switch runs and the front dialog, if any, is open. */
+    public boolean settle(int max) {
+        return until(() -> !Navigator.getInstance().isSwitching() && (EventBus.getInstance().getDialog() == null
+                || EventBus.getInstance().getDialog().getProgress() == 1), max);
+    }
+
     /** A finger down then up at pixel (x, y), each followed by a frame. */
     public void tap(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);

@@ -39,8 +39,7 @@ final class Menus {
 
     /** Runs frames until no screen switch is under way and what the screen shows at once is open. */
     static void settle(Host host) {
-        assertTrue(host.until(() -> !Navigator.getInstance().isSwitching()
-                && (dialog() == null || dialog().getProgress() == 1), 600));
+        assertTrue(host.settle(600));
         host.frames(30);
     }
 

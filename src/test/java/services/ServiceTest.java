@@ -7,7 +7,6 @@ import android.content.Context;
 import app.config.ExperimentConfig;
 import app.core.PreferenceStore;
 import app.data.Startup;
-import app.dialog.BaseDialog;
 import app.dialog.RewardDialog;
 import app.events.EventBus;
 import app.init.Initializer;
@@ -86,10 +85,7 @@ public abstract class ServiceTest {
     /** Frames until no screen switch runs and the front dialog, if any, is open. */
     static void settle(Host host) {
         host.frames(2);
-        assertTrue(Host.describe(), host.until(() -> {
-            BaseDialog dialog = EventBus.getInstance().getDialog();
-            return !Navigator.getInstance().isSwitching() && (dialog == null || dialog.getProgress() >= 1);
-        }, 300));
+        assertTrue(Host.describe(), host.settle(300));
         host.frames(2);
     }
 
