@@ -2,6 +2,7 @@ package modes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import app.dialog.BaseDialog;
@@ -10,11 +11,13 @@ import app.events.EventBus;
 import app.level.ArcadeMode;
 import app.level.BoardLevel;
 import app.navigation.Navigator;
+import app.scene.Actor;
 import app.textures.ButtonSkin;
 import app.ui.LevelBadge;
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
 import host.Host;
+import java.lang.reflect.Field;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +40,9 @@ public class ArcadeTest {
         assertTrue(Host.describe(), Modes.shows("40") && Modes.shows("End"));
         assertNull("no boosters", Host.find(a -> a instanceof LevelBadge));
         assertNull("no shop", Host.find(a -> a.getRegion() == ButtonSkin.pauseIcon));
+        host.tap((Actor) Modes.field("starLabel").get(game));
+        host.frames(30);
+        assertNull("the shop's old spot opens nothing", EventBus.getInstance().getDialog());
 
         Modes.moves(host, 1);
         assertTrue(Host.describe(), Modes.shows("39"));
@@ -64,6 +70,12 @@ public class ArcadeTest {
         assertTrue(Host.describe(), EventBus.getInstance().getDialog() instanceof LevelCompleteDialog && Modes.shows("YOUR SCORE:\n0"));
         assertEquals(Long.valueOf(0), Games.scores.get("leaderboard_arcade"));
         Games.scores.clear();
+        Field back = BaseDialog.class.getDeclaredField("backButton");
+        back.setAccessible(true);
+        BaseDialog end = EventBus.getInstance().getDialog();
+        host.tap((Actor) back.get(end));
+        host.frames(30);
+        assertSame("the removed back button's corner does nothing", end, EventBus.getInstance().getDialog());
         host.back();
         host.frames(60);
         assertTrue(host.tapButton("End"));

@@ -482,7 +482,12 @@ public class Actor {
 
     private boolean isPointerOver() {
         float px = Pointer.getX(), py = Pointer.getY();
-        return px >= getX() && px <= getX() + w && py >= getY() && py <= getY() + h;
+        return px >= getX() && px <= getX() + w && py >= getY() && py <= getY() + h && isOnScreen();
+    }
+
+    /** Still held by its parent, and the parent by its own, up to the root */
+    private boolean isOnScreen() {
+        return parent == null || parent.children.contains(this) && parent.isOnScreen();
     }
 
     /** A tap started inside this actor this frame */
