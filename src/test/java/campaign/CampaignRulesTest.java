@@ -107,8 +107,8 @@ public class CampaignRulesTest {
     }
 
     /** Swaps the two specials given for (4,4) and (5,4) */
-    private static void combo(Play p, String pair) throws Exception {
-        swap(p, 4, 4, 5, 4, "", "", "", "", "3401" + pair);
+    private static int combo(Play p, String pair) throws Exception {
+        return swap(p, 4, 4, 5, 4, "", "", "", "", "3401" + pair);
     }
 
     @Test
@@ -116,7 +116,7 @@ public class CampaignRulesTest {
         Play p = level0();
         combo(p, "c");
         assertCleared("colour + plain", (b, x, y) -> b.getLevel() == 3 || b.getMode() == 3);
-        combo(p, "aa");
+        assertEquals("two lines, each piece scored once", 22900, combo(p, "aa"));
         assertCleared("two lines", (b, x, y) -> x == 4 || y == 4);
         combo(p, "ae");
         assertCleared("line + area", (b, x, y) -> Math.abs(y - 4) <= 1);

@@ -9,6 +9,8 @@ import app.core.PreferenceStore;
 import app.events.EventBus;
 import app.menu.MainMenuScreen;
 import app.navigation.Navigator;
+import com.badlogic.gdx.backends.android.AndroidGraphics;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Test;
@@ -16,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** S1/S2: a returning player starts on the main menu; init steps advance; back goes through the Navigator. */
+/** S1/S2: a returning player starts on the main menu; init steps advance; back goes through the Navigator; destroy frees GL. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
@@ -44,5 +46,12 @@ public class StartTest {
         }
         host.back();
         assertTrue("back on the main menu exits", host.until(host.activity::isFinishing, 10));
+
+        // the activity's destroy reaches GameScreen.dispose on the next frame: no shader or batch outlives it
+        Field destroy = AndroidGraphics.class.getDeclaredField("destroy");
+        destroy.setAccessible(true);
+        destroy.set(host.graphics, true);
+        host.frame();
+        assertEquals(0, ShaderProgram.getNumManagedShaderPrograms());
     }
 }

@@ -986,7 +986,7 @@ public class BoardLevel extends BaseScreen {
             for (int x = 0; x < SaveData.get().cols; x++) {
                 if (this.cells[x][y] != null && this.cells[x][y].hasTop() && this.cells[x][y].getTop().isMarkedFinished()) {
                     if(!this.cells[x][y].getTop().isConsumed()) {
-                        all.add(this.cells[x][y].getTop());
+                        addUnique(this.cells[x][y].getTop(), all);
                     }
                 }
             }

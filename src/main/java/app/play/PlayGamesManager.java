@@ -259,6 +259,7 @@ public class PlayGamesManager
                     System.out.println("LOADED ACHIEVEMENTS BUFFER: " + task.isSuccessful());
                     if(task.isSuccessful())
                     {
+                        if(achievementBuffer != null) achievementBuffer.release();
                         achievementBuffer = task.getResult().getData();
                     }
                 }

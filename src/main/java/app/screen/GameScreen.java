@@ -122,7 +122,8 @@ public class GameScreen extends ApplicationAdapter {
         // Set the clear color
         Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
 
-        // Init rendering subsystems
+        // Init rendering subsystems, freeing the batch of an earlier start
+        if (batch != null) batch.dispose();
         batch = new SpriteBatch();
 
         Gdx.graphics.setVSync(true);
@@ -346,6 +347,8 @@ public class GameScreen extends ApplicationAdapter {
     {
         // Resetting state lets this instance restart from initRendering if it is rendered again.
         state = 0;
+        if (batch != null) batch.dispose();
+        batch = null;
         initServices();
         super.dispose();
     }

@@ -53,7 +53,7 @@ public class RewardVideoButton extends MenuItem {
     public static boolean showPlus60Reward(Actor parent, float scale, float x, float y, String placement, BitmapFont font) {
         if (AdManager.isReady()) {
             RewardVideoButton button = create(parent, scale, x, y, placement, 0);
-            TextLabel label = new TextLabel(Fonts.mediumFont, "+60");
+            TextLabel label = new TextLabel(font, "+60");
             button.addChild(label);
             label.setPosition(.22f, 0.45f);
             button.addImage(ButtonSkin.CLOCK_ICON, 0.25f, 0.52f, 0.5f);

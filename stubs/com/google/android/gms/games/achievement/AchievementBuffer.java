@@ -17,4 +17,9 @@ public class AchievementBuffer {
     public Achievement get(int index) {
         return achievements.get(index);
     }
+
+    /** Frees the loaded rows; the buffer holds none afterwards. */
+    public void release() {
+        achievements.clear();
+    }
 }
