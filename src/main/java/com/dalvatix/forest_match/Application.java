@@ -84,6 +84,12 @@ public class Application extends ApplicationAdapter
 		_Sprite.end();
 	}
 
+	@Override
+	public void dispose()
+	{
+		_Sprite.dispose();
+	}
+
 	private void UpdateDeltaTime()
 	{
 		// DeltaTime counts 60 fps frames: 1/60 s gives 1.0 and 1/30 s gives 2.0. It is clamped to

@@ -318,7 +318,7 @@ public class MainActivity extends AndroidApplication
 				@Override
 				public void onAdFailedToLoad(AdRequestError adRequestError)
 				{
-					yandexBannerLoaded = true;
+					yandexBannerFailed = true;
 					System.out.println("Failed to load yandex banner " + adRequestError.getDescription());
 				}
 

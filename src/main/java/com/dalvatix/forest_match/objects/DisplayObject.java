@@ -238,11 +238,11 @@ public class DisplayObject
     }
     public float GetCenterCoefX()
     {
-        return GetOffsetX()+GetW()/GetParentWidth();
+        return (GetOffsetX()+GetW()/2)/GetParentWidth();
     }
     public float GetCenterCoefY()
     {
-        return GetOffsetY()+GetW()/GetParentHeight();
+        return (GetOffsetY()+GetH()/2)/GetParentHeight();
     }
     public void SetW(float w){_w = w;}
     public void SetH(float h){_h = h;}

@@ -95,6 +95,7 @@ public class PlayServicesApi
                   return;
                }
 
+               if (_AchievementBuffer != null) _AchievementBuffer.release();
                _AchievementBuffer = r.getAchievements();
 
             }

@@ -9,6 +9,7 @@ import com.dalvatix.forest_match.resources.Vocab;
 import com.dalvatix.forest_match.resources.textures.Textures;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.graphics.Texture;
 
@@ -48,7 +49,10 @@ public class SocialApi
 
          // prepare() must run before consumePixmap() for the texture data to yield a pixmap.
          Tex.getTextureData().prepare();
-         PixmapIO.writePNG(File, Tex.getTextureData().consumePixmap());
+         Pixmap Shot = Tex.getTextureData().consumePixmap();
+         PixmapIO.writePNG(File, Shot);
+         if (Tex.getTextureData().disposePixmap())
+            Shot.dispose();
       }
       catch (Exception e)
       {

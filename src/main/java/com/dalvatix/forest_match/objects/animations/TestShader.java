@@ -33,6 +33,7 @@ public class TestShader extends DisplayObject
 		
 		//release FBO
 		fbo.end();
+		batch.dispose();
 		
 		//the FBO's underly texture is flipped, thus we need to flip manually as well
 		TextureRegion tex = new TextureRegion(fbo.getColorBufferTexture(), Globals.Width, Globals.Height);

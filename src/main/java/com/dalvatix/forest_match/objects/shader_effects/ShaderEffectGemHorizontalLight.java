@@ -8,10 +8,7 @@ public class ShaderEffectGemHorizontalLight extends ShaderEffect
 
     private float _LightDistance;
     private float _DelayOffset = 0.75f;
-    /**
-     * Set from the 0.75 default before the constructor runs, so the first sweep starts at -0.75
-     * whatever delay is passed.
-     */
+    /** Set again from the given delay in the constructor, so the first sweep starts at -delay. */
     private float _Dt = -_DelayOffset;
     private float _DtSpeed = 0.02f;
     private boolean _IsEnding = false;
@@ -23,6 +20,7 @@ public class ShaderEffectGemHorizontalLight extends ShaderEffect
         _LightDistance = lightDistance;
         _DtSpeed = speed;
         _DelayOffset = delay;
+        _Dt = -_DelayOffset;
     }
 
     @Override

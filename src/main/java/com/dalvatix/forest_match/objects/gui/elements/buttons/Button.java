@@ -46,13 +46,13 @@ public class Button extends DisplayObject
         _IsDisabled = is;
     }
     /**
-     * Alpha is dimmed whenever is is true, whatever decr_alpha holds. After re-enabling,
-     * UpdateAlpha fades it back to 1.
+     * Alpha is dimmed when is and decr_alpha are both true. After re-enabling, UpdateAlpha fades
+     * it back to 1.
      */
     public void SetDisabled (boolean is, boolean decr_alpha)
     {
         SetDisabled(is);
-        if(is)
+        if(is && decr_alpha)
             SetAlpha(ALPHA_AFTER_PRESS);
     }
 
