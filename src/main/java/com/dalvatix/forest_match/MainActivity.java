@@ -284,15 +284,15 @@ public class MainActivity extends AndroidApplication
 			// This is the screen width in dp. For example, 720 px at density 2.0 gives 360 dp and
 			// the standard 320x50 banner. 360 px at density 1.5 gives 240 dp and a flexible 240x50
 			// banner, floored to whole dp.
-			float displayHeightDp = (getResources().getDisplayMetrics().widthPixels) / getResources().getDisplayMetrics().density;
-			System.out.println("DP WIDTH " + displayHeightDp);
+			float displayWidthDp = (getResources().getDisplayMetrics().widthPixels) / getResources().getDisplayMetrics().density;
+			System.out.println("DP WIDTH " + displayWidthDp);
 			// This is 50 dp in pixels: density 2.0 gives 100, and that value is stored in
 			// BannerSettings.bannerHeight.
-			float heightDp = getResources().getDisplayMetrics().density * 50.0F;
-			System.out.println("DP HEIGHT " + heightDp);
+			float heightPx = getResources().getDisplayMetrics().density * 50.0F;
+			System.out.println("DP HEIGHT " + heightPx);
 
-			if (displayHeightDp < 320)
-			  yandexBanner.setAdSize(AdSize.flexibleSize((int)Math.floor(displayHeightDp), 50));
+			if (displayWidthDp < 320)
+			  yandexBanner.setAdSize(AdSize.flexibleSize((int)Math.floor(displayWidthDp), 50));
 			else
 				yandexBanner.setAdSize(AdSize.BANNER_320x50);
 
@@ -301,7 +301,7 @@ public class MainActivity extends AndroidApplication
 			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			layout.addView(yandexBanner, layoutParams);
 
-			BannerSettings.bannerHeight = (int) heightDp;
+			BannerSettings.bannerHeight = (int) heightPx;
 
 			yandexBanner.setBannerAdEventListener(new BannerAdEventListener()
 			{
