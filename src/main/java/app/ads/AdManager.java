@@ -10,7 +10,7 @@ public class AdManager {
      * True when a rewarded video can be shown; a miss starts loading one.
      */
     public static boolean isReady() {
-        return RewardHelper.activity != null && RewardHelper.activity.hasRewardedOrInterstitial();
+        return RewardHelper.activity != null && RewardHelper.activity.hasRewardedVideo();
     }
 
     /**

@@ -540,7 +540,7 @@ public class MainActivity extends AndroidApplication
 		}
 	}
 
-	private boolean isRewardedReady()
+	private boolean isAdmobRewardedReady()
 	{
 		if (isAdsRestricted())
 			return false;
@@ -815,7 +815,7 @@ public class MainActivity extends AndroidApplication
 								{
 									super.onAdShowedFullScreenContent();
 									// The ad is dropped as soon as it is on screen, so
-									// isRewardedReady() and showAdmobRewarded() cannot reuse an ad
+									// isAdmobRewardedReady() and showAdmobRewarded() cannot reuse an ad
 									// already shown.
 									admobRewarded = null;
 								}
@@ -1033,7 +1033,7 @@ public class MainActivity extends AndroidApplication
 			{
 				showYandexRewarded();
 			}
-			else if (isRewardedReady())
+			else if (isAdmobRewardedReady())
 			{
 				showAdmobRewarded();
 			}
@@ -1432,12 +1432,12 @@ public class MainActivity extends AndroidApplication
 		setContentView(layout);
 	}
 
-	public boolean hasRewardedOrInterstitial()
+	public boolean hasRewardedVideo()
 	{
 		if (isAdsRestricted())
 		  return false;
 
-		if (isRewardedReady() || isYandexRewardedReady())
+		if (isAdmobRewardedReady() || isYandexRewardedReady())
 		  return true;
 
 		return false;
