@@ -231,7 +231,7 @@ public class MainActivity extends AndroidApplication
 			}
 			else
 			{
-				LocalizedStrings.languageIndex = languageToCode(getLocale(this).getLanguage());
+				LocalizedStrings.languageIndex = languageToIndex(getLocale(this).getLanguage());
 				PreferenceStore.getPrefs().edit().putInt("language", LocalizedStrings.languageIndex).apply();
 			}
 		}
@@ -1664,7 +1664,7 @@ public class MainActivity extends AndroidApplication
 		}
 	}
 
-	private int languageToCode(String languageAbbreviation)
+	private int languageToIndex(String languageAbbreviation)
 	{
 		// This maps a language code to LocalizedStrings.languageIndex. For example, "uk" gives 1
 		// and "de" gives 3, while "en" and any unlisted language give 0.
