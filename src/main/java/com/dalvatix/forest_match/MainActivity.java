@@ -675,7 +675,7 @@ public class MainActivity extends AndroidApplication
 		// At most one banner request is sent per 40 s. bannerRequestTime starts at 0, so the first
 		// call always passes. It is stamped before the request, so calls inside the window are
 		// dropped even while that request is pending.
-		if (System.currentTimeMillis() - bannerRequestTime < 40000.0F)
+		if (System.currentTimeMillis() - bannerRequestTime < 40000L)
 		  return;
 
 		bannerRequestTime = System.currentTimeMillis();
@@ -1525,7 +1525,7 @@ public class MainActivity extends AndroidApplication
 	   if (yandexBanner != null)
 	   {
 		   // The Yandex banner is refreshed every 40 s, and loadBanner repeats the same check.
-		   if (System.currentTimeMillis() - bannerRequestTime >= 40000.0F)
+		   if (System.currentTimeMillis() - bannerRequestTime >= 40000L)
 			loadBanner();
 	   }
    }
@@ -1762,9 +1762,7 @@ public class MainActivity extends AndroidApplication
 			adRequestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extrasBundle);
 		}
 
-		com.google.android.gms.ads.AdRequest adRequest = adRequestBuilder.build();
-
-		return adRequest;
+		return adRequestBuilder.build();
 	}
 
 	private void restoreInterstitialSetting()
