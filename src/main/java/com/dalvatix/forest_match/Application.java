@@ -8,6 +8,7 @@ import com.dalvatix.forest_match.logic.player_data.PlayerData;
 import com.dalvatix.forest_match.logic.settings.AdSettings;
 import com.dalvatix.forest_match.resources.ResourceManager;
 import com.dalvatix.forest_match.scenes.SceneManager;
+import com.dalvatix.forest_match.scenes.SceneType;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
@@ -43,7 +44,7 @@ public class Application extends ApplicationAdapter
 		PlayerData.Get().Initialize();
 
 		// Scene type 3 is the one analytics reports as "menu".
-		SceneManager.Get().SetScene(3);
+		SceneManager.Get().SetScene(SceneType.SCENE_MENU);
 	}
 
 	private void InitApplicationSettings()
@@ -119,8 +120,8 @@ public class Application extends ApplicationAdapter
 		{
 			switch (SceneManager.Get().GetCurrentSceneType())
 			{
-			case 1: ShowInterstitial();break;
-			case 4: ShowInterstitial();break;
+			case SceneType.SCENE_GAME: ShowInterstitial();break;
+			case SceneType.SCENE_GAME_ARCADE: ShowInterstitial();break;
 			}
 		}
 	}

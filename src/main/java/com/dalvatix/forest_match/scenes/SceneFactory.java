@@ -8,19 +8,19 @@ public class SceneFactory {
     public static Scene GetScene(int _Scene) {
         Scene scene;
         switch (_Scene) {
-            case 1:
+            case SceneType.SCENE_GAME:
                 scene = new SceneGame();
                 break;
-            case 2:
+            case SceneType.SCENE_LEVEL_SELECT:
                 scene = new SceneLevelSelect();
                 break;
-            case 3:
+            case SceneType.SCENE_MENU:
                 scene = new SceneMenu();
                 break;
-            case 4:
+            case SceneType.SCENE_GAME_ARCADE:
                 scene = new SceneGameArcade();
                 break;
-            case 5:
+            case SceneType.SCENE_MENU_ARCADE:
                 scene = new SceneMenuArcade();
                 break;
             default:

@@ -101,7 +101,7 @@ public class SceneLevelSelect extends Scene {
 
         if (_ButtonBack.IsPressed()) {
             // Scene 3 is the main menu.
-            SceneManager.Get().SetScene(3);
+            SceneManager.Get().SetScene(SceneType.SCENE_MENU);
         }
     }
 }

@@ -16,9 +16,9 @@ public class SceneManager {
     private static SceneManager _Instance = null;
 
     private Scene _CurrentScene;
-    private int _SceneType = 0;
-    private int _PrevSceneType = 0;
-    private int _NextSceneType = 0;
+    private int _SceneType = SceneType.SCENE_NULL;
+    private int _PrevSceneType = SceneType.SCENE_NULL;
+    private int _NextSceneType = SceneType.SCENE_NULL;
     private boolean _IsSceneChanged = false;
 
     private DisplayObject _Fade;
@@ -52,7 +52,7 @@ public class SceneManager {
         // While a scene is pending, the overlay alpha rises by ALPHA_SPEED * DeltaTime per update.
         // At full opacity the switch happens, the pending id drops back to 0, and the overlay
         // fades out the same way.
-        if (_NextSceneType != 0) {
+        if (_NextSceneType != SceneType.SCENE_NULL) {
             if (_Fade.GetAlpha() < 1f) {
                 _Fade.SetAlpha(_Fade.GetAlpha() + Globals.DeltaTime * ALPHA_SPEED);
                 if (_Fade.GetAlpha() >= 1f) {
@@ -91,13 +91,13 @@ public class SceneManager {
      * and a call made while a fade is still running.
      */
     public void SetScene(int _Scene) {
-        if (_NextSceneType == 0 && _CurrentScene != null) { //Если текущая сцена уже есть, устанавливаем следующую с затемнением
+        if (_NextSceneType == SceneType.SCENE_NULL && _CurrentScene != null) { //Если текущая сцена уже есть, устанавливаем следующую с затемнением
             _NextSceneType = _Scene;
         } else {//Первая установка сцены или конец затемнения: устанавливаем сцену немедленно
             // Windows from the old scene are dropped so they do not carry over into the new one.
             WindowGui.Get().Clear();
 
-            _NextSceneType = 0;
+            _NextSceneType = SceneType.SCENE_NULL;
             _PrevSceneType = _SceneType;
             _SceneType = _Scene;
 

@@ -77,7 +77,7 @@ public class SceneMenu extends Scene {
         if (WindowGui.Get().IsEmpty()) {
             if (_ButtonStory.IsPressed()) {
                 // Scene 2 is the level select.
-                SceneManager.Get().SetScene(2);
+                SceneManager.Get().SetScene(SceneType.SCENE_LEVEL_SELECT);
             }
 
             if (_ButtonAchievements.IsPressed()) {
@@ -92,7 +92,7 @@ public class SceneMenu extends Scene {
 
             if (_ButtonArcade.IsPressed()) {
                 // Scene 5 is the arcade menu.
-                SceneManager.Get().SetScene(5);
+                SceneManager.Get().SetScene(SceneType.SCENE_MENU_ARCADE);
             }
 
             if (_ButtonAuthors.IsPressed()) {

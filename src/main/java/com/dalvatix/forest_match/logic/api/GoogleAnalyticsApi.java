@@ -1,5 +1,6 @@
 package com.dalvatix.forest_match.logic.api;
 
+import com.dalvatix.forest_match.scenes.SceneType;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -43,9 +44,9 @@ public class GoogleAnalyticsApi
 
       switch (scene)
       {
-         case 2: screenName = "level_select";break;
-         case 3: screenName = "menu";break;
-         case 1: screenName = "game";break;
+         case SceneType.SCENE_LEVEL_SELECT: screenName = "level_select";break;
+         case SceneType.SCENE_MENU: screenName = "menu";break;
+         case SceneType.SCENE_GAME: screenName = "game";break;
       }
 
       _Tracker.setScreenName(screenName);

@@ -2,6 +2,7 @@ package com.dalvatix.forest_match.logic.game_logic;
 
 import com.dalvatix.forest_match.resources.textures.TexturesGems;
 import com.dalvatix.forest_match.scenes.SceneManager;
+import com.dalvatix.forest_match.scenes.SceneType;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
@@ -40,11 +41,11 @@ public class LevelSettings
         switch (gameType)
         {
             case GameType.GAME_TYPE_STORY:
-                SceneManager.Get().SetScene(1);
+                SceneManager.Get().SetScene(SceneType.SCENE_GAME);
                 break;
 
             case GameType.GAME_TYPE_ARCADE:
-                SceneManager.Get().SetScene(4);
+                SceneManager.Get().SetScene(SceneType.SCENE_GAME_ARCADE);
                 break;
         }
     }

@@ -6,6 +6,7 @@ import com.dalvatix.forest_match.logic.Tools;
 import com.dalvatix.forest_match.logic.api.GoogleAnalyticsApi;
 import com.dalvatix.forest_match.logic.settings.GameSettings;
 import com.dalvatix.forest_match.scenes.SceneManager;
+import com.dalvatix.forest_match.scenes.SceneType;
 import com.badlogic.gdx.Gdx;
 
 import java.util.ArrayList;
@@ -201,7 +202,7 @@ public class PlayerData
 			// Saved before the scene change so the flag is stored.
 			SaveLocal();
 
-			SceneManager.Get().SetScene(2);
+			SceneManager.Get().SetScene(SceneType.SCENE_LEVEL_SELECT);
 		}
 	}
 	public boolean IsVoted()
