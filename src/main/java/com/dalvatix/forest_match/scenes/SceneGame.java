@@ -6,12 +6,14 @@ import com.dalvatix.forest_match.logic.Point;
 import com.dalvatix.forest_match.logic.Tools;
 import com.dalvatix.forest_match.logic.api.GoogleAnalyticsApi;
 import com.dalvatix.forest_match.logic.game_logic.Achievments;
+import com.dalvatix.forest_match.logic.game_logic.GameType;
 import com.dalvatix.forest_match.logic.game_logic.LevelSettings;
 import com.dalvatix.forest_match.logic.game_logic.Tutorials;
 import com.dalvatix.forest_match.logic.levels.AdaptiveDifficult;
 import com.dalvatix.forest_match.logic.levels.LevelData;
 import com.dalvatix.forest_match.logic.levels.conditions.Condition;
 import com.dalvatix.forest_match.logic.levels.conditions.ConditionData;
+import com.dalvatix.forest_match.logic.levels.conditions.ConditionType;
 import com.dalvatix.forest_match.logic.player_data.PlayerData;
 import com.dalvatix.forest_match.objects.Background;
 import com.dalvatix.forest_match.objects.DisplayObject;
@@ -104,13 +106,13 @@ public class SceneGame extends Scene {
         CheckTutorials();
     }
     private void CheckTutorials(){
-        if (LevelSettings.Get().GetGameType() == 0) {
+        if (LevelSettings.Get().GetGameType() == GameType.GAME_TYPE_STORY) {
             if (LevelSettings.Get().CurrentLevel == 0) {
-                Tutorials.CheckTutorial(0);
+                Tutorials.CheckTutorial(Tutorials.TUTORIAL_SWAP);
             }
 
             if (LevelSettings.Get().CurrentLevel == 1) {
-                Tutorials.CheckTutorial(1);
+                Tutorials.CheckTutorial(Tutorials.TUTORIAL_BARRIERS);
             }
         }
     }
@@ -125,7 +127,7 @@ public class SceneGame extends Scene {
         for(int i=0; i<params.length; i+=2){
             switch (params[i]){
                 case "0":
-                    _ConditionData.AddCondition(new Condition(0, Integer.parseInt(params[i + 1])));
+                    _ConditionData.AddCondition(new Condition(ConditionType.TYPE_SCORE, Integer.parseInt(params[i + 1])));
                     break;
                 case "3":{
                     int barriersCount = 0;
@@ -190,7 +192,7 @@ public class SceneGame extends Scene {
                         }
                     }
                     if(barriersCount>0) {
-                        _ConditionData.AddCondition(new Condition(1, barriersCount));
+                        _ConditionData.AddCondition(new Condition(ConditionType.TYPE_BARRIERS, barriersCount));
                     }
                     break;
                 }
@@ -198,14 +200,14 @@ public class SceneGame extends Scene {
         }
         // A level with neither a score nor a barrier goal gets a 50000-point goal. It is also
         // appended to the string so the turn calculation sees it.
-        if(!_ConditionData.HasConditionOfType(0) && !_ConditionData.HasConditionOfType(1)){
+        if(!_ConditionData.HasConditionOfType(ConditionType.TYPE_SCORE) && !_ConditionData.HasConditionOfType(ConditionType.TYPE_BARRIERS)){
             level += ":0:50000";
-            _ConditionData.AddConditionP(0, 50000);
+            _ConditionData.AddConditionP(ConditionType.TYPE_SCORE, 50000);
         }
         // The level index modulo 7 gives 0 to 6. The turns condition is always added; UpdateLabels
         // and CalculateRating read it without checking.
         int turns = AdaptiveDifficult.Get().CalculateTurns(level, LevelSettings.Get().CurrentLevel % 7);
-        _ConditionData.AddCondition(new Condition(2, turns));
+        _ConditionData.AddCondition(new Condition(ConditionType.TYPE_TURNS, turns));
 
         GenerateGemsWithoutMatches();
     }
@@ -245,7 +247,7 @@ public class SceneGame extends Scene {
         labelTurnsPanel.SetCenterCoef(0.8f, 0.61f);
 
         // The score label uses a smaller font when it shows the longer "score/goal" text.
-        _LabelScore = new Label(_ConditionData.HasConditionOfType(0) ? Fonts.FontSmall : Fonts.FontMedium, "");
+        _LabelScore = new Label(_ConditionData.HasConditionOfType(ConditionType.TYPE_SCORE) ? Fonts.FontSmall : Fonts.FontMedium, "");
         labelScorePanel.AddChild(_LabelScore);
         _LabelTurns = new Label(Fonts.FontMedium, "");
         labelTurnsPanel.AddChild(_LabelTurns);
@@ -335,12 +337,12 @@ public class SceneGame extends Scene {
     }
     private void UpdateLabels(){
         String textScore = "" + _Score;
-        if (_ConditionData.HasConditionOfType(0)) {
-            textScore+= "/" + _ConditionData.GetConditionOfType(0).GetStartValue();
+        if (_ConditionData.HasConditionOfType(ConditionType.TYPE_SCORE)) {
+            textScore+= "/" + _ConditionData.GetConditionOfType(ConditionType.TYPE_SCORE).GetStartValue();
         }
         _LabelScore.SetText(textScore);
         _LabelScore.SetCenterCoef(0.5f, 0.5f);
-        _LabelTurns.SetText("" + _ConditionData.GetConditionOfType(2).GetValue());
+        _LabelTurns.SetText("" + _ConditionData.GetConditionOfType(ConditionType.TYPE_TURNS).GetValue());
         _LabelTurns.SetCenterCoef(0.5f, 0.5f);
     }
     private void UpdateEffects(){
@@ -607,8 +609,8 @@ public class SceneGame extends Scene {
      * Example: 5 of 20 left is 0.25, so two stars. The cast keeps the division in float.
      */
     private int CalculateRating(){
-        float turnsCoef = ((float)_ConditionData.GetConditionOfType(2).GetValue()/
-                _ConditionData.GetConditionOfType(2).GetStartValue());
+        float turnsCoef = ((float)_ConditionData.GetConditionOfType(ConditionType.TYPE_TURNS).GetValue()/
+                _ConditionData.GetConditionOfType(ConditionType.TYPE_TURNS).GetStartValue());
         int rating = 1;
         if(turnsCoef >= TURNS_LEFT_FOR_2_STARS_COEF){
             rating = 2;
@@ -1017,8 +1019,8 @@ public class SceneGame extends Scene {
             _ComboNum++;
         }
 
-        if(_ConditionData.HasConditionOfType(0)) {
-            _ConditionData.GetConditionOfType(0).DecreaseValue(scoreToAdd);
+        if(_ConditionData.HasConditionOfType(ConditionType.TYPE_SCORE)) {
+            _ConditionData.GetConditionOfType(ConditionType.TYPE_SCORE).DecreaseValue(scoreToAdd);
         }
 
         AddScoreTooltip(scoreToAdd, matches);
@@ -1174,8 +1176,8 @@ public class SceneGame extends Scene {
                 (gemA.GetBonusType() == bonusType2 && gemB.GetBonusType() == bonusType1);
     }
     private void DecreaseTurn(){
-        if(_ConditionData.HasConditionOfType(2)){
-            _ConditionData.GetConditionOfType(2).DecreaseValue(1);
+        if(_ConditionData.HasConditionOfType(ConditionType.TYPE_TURNS)){
+            _ConditionData.GetConditionOfType(ConditionType.TYPE_TURNS).DecreaseValue(1);
         }
     }
     private float GetDistanceBetweenGridObjects(GridObject objA, GridObject objB){
@@ -1235,8 +1237,8 @@ public class SceneGame extends Scene {
                 }
             }
         }
-        if(_ConditionData.HasConditionOfType(1)) {
-            _ConditionData.GetConditionOfType(1).SetValue(barriersNum);
+        if(_ConditionData.HasConditionOfType(ConditionType.TYPE_BARRIERS)) {
+            _ConditionData.GetConditionOfType(ConditionType.TYPE_BARRIERS).SetValue(barriersNum);
         }
     }
     /**

@@ -4,6 +4,7 @@ import com.dalvatix.forest_match.logic.api.GoogleAnalyticsApi;
 import com.dalvatix.forest_match.logic.api.PlayServicesApi;
 import com.dalvatix.forest_match.logic.levels.conditions.Condition;
 import com.dalvatix.forest_match.logic.levels.conditions.ConditionData;
+import com.dalvatix.forest_match.logic.levels.conditions.ConditionType;
 import com.dalvatix.forest_match.objects.gui.WindowGui;
 import com.dalvatix.forest_match.objects.gui.elements.buttons.Button;
 import com.dalvatix.forest_match.objects.gui.elements.buttons.ButtonBonus;
@@ -24,7 +25,7 @@ public class SceneGameArcade extends SceneGame {
     protected void InitLevel() {
         _ConditionData = new ConditionData();
         // The single condition is created with kind 2 and a limit of 40 (TURNS_PER_ARCADE).
-        _ConditionData.AddCondition(new Condition(2, TURNS_PER_ARCADE));
+        _ConditionData.AddCondition(new Condition(ConditionType.TYPE_TURNS, TURNS_PER_ARCADE));
 
         GenerateGemsWithoutMatches();
     }

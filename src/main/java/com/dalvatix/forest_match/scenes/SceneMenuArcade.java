@@ -1,6 +1,7 @@
 package com.dalvatix.forest_match.scenes;
 
 import com.dalvatix.forest_match.logic.api.PlayServicesApi;
+import com.dalvatix.forest_match.logic.game_logic.GameType;
 import com.dalvatix.forest_match.logic.game_logic.LevelSettings;
 import com.dalvatix.forest_match.logic.game_logic.Tutorials;
 import com.dalvatix.forest_match.objects.Background;
@@ -28,7 +29,7 @@ public class SceneMenuArcade extends Scene
         InitButtons();
 
         // The tutorial check is the last step, so the buttons already exist when it runs.
-        Tutorials.CheckTutorial(2);
+        Tutorials.CheckTutorial(Tutorials.TUTORIAL_ARCADE);
     }
 
 
@@ -62,7 +63,7 @@ public class SceneMenuArcade extends Scene
 
         //Buttons
         if(_ButtonStartGame.IsPressed())
-            LevelSettings.Get().StartGame(1);
+            LevelSettings.Get().StartGame(GameType.GAME_TYPE_ARCADE);
 
         if(_ButtonRecords.IsPressed())
             PlayServicesApi.Get().ShowRecordsWindow();

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.dalvatix.forest_match.logic.Tools;
 import com.dalvatix.forest_match.logic.api.GoogleAnalyticsApi;
+import com.dalvatix.forest_match.logic.game_logic.Tutorials;
 import com.dalvatix.forest_match.logic.settings.GameSettings;
 import com.dalvatix.forest_match.scenes.SceneManager;
 import com.dalvatix.forest_match.scenes.SceneType;
@@ -67,7 +68,7 @@ public class PlayerData
 			_Levels.add(0);
 		for(int i = 0; i < PlayerItem.ITEM_COUNT; i++)
 			_Items.add(0);	
-		for(int i = 0; i < 3; i++)
+		for(int i = 0; i < Tutorials.NUM_OF_TUTORIALS; i++)
 			_Tutorials.add(false);
 	}
 	private void LoadLocal()
@@ -81,7 +82,7 @@ public class PlayerData
 				_Levels.set(i, prefs.getInt(PlayerSaveParameter.LEVEL + i, 0));
 			for(int i = 0; i < PlayerItem.ITEM_COUNT; i++)
 				_Items.set(i, prefs.getInt(PlayerSaveParameter.ITEM + i, 0));	
-			for(int i = 0; i < 3; i++)
+			for(int i = 0; i < Tutorials.NUM_OF_TUTORIALS; i++)
 				_Tutorials.set(i, prefs.getBoolean(PlayerSaveParameter.TUTORIAL + i, false));
 			_IsVoted = prefs.getBoolean(PlayerSaveParameter.VOTED, false);
 		}
@@ -104,7 +105,7 @@ public class PlayerData
 		for(int i = 0; i < PlayerItem.ITEM_COUNT; i++)
 			prefsEditor.putInt(PlayerSaveParameter.ITEM + i, _Items.get(i));	
 		//Adding tutorials array
-		for(int i = 0; i < 3; i++)
+		for(int i = 0; i < Tutorials.NUM_OF_TUTORIALS; i++)
 			prefsEditor.putBoolean(PlayerSaveParameter.TUTORIAL + i, _Tutorials.get(i));
 		//Adding voted
 		prefsEditor.putBoolean(PlayerSaveParameter.VOTED, _IsVoted);
