@@ -9,12 +9,14 @@ import com.dalvatix.forest_match.logic.game_logic.Achievments;
 import com.dalvatix.forest_match.logic.game_logic.GameType;
 import com.dalvatix.forest_match.logic.game_logic.LevelSettings;
 import com.dalvatix.forest_match.logic.game_logic.Tutorials;
+import com.dalvatix.forest_match.logic.grid_objects.GemBonusType;
 import com.dalvatix.forest_match.logic.levels.AdaptiveDifficult;
 import com.dalvatix.forest_match.logic.levels.LevelData;
 import com.dalvatix.forest_match.logic.levels.conditions.Condition;
 import com.dalvatix.forest_match.logic.levels.conditions.ConditionData;
 import com.dalvatix.forest_match.logic.levels.conditions.ConditionType;
 import com.dalvatix.forest_match.logic.player_data.PlayerData;
+import com.dalvatix.forest_match.logic.player_data.PlayerItem;
 import com.dalvatix.forest_match.objects.Background;
 import com.dalvatix.forest_match.objects.DisplayObject;
 import com.dalvatix.forest_match.objects.grid.Gem;
@@ -215,7 +217,7 @@ public class SceneGame extends Scene {
         AddChild(new Background(Textures.TexBackground));
     }
     protected void InitInterface(){
-        for(int i = 1; i <= 4; i++){
+        for(int i = PlayerItem.FIRST_BONUS; i <= PlayerItem.LAST_BONUS; i++){
             ButtonBonus bonusButton = new ButtonBonus(_SpriteInterface, 0.171f, i, true);
             // Centres step by BOTTOM_PANEL_ICON_SCALE: x = 0.05 + 0.18·(i − 0.5), giving 0.14,
             // 0.32, 0.50 and 0.68, with 0.86 left for the shop.
@@ -462,17 +464,17 @@ public class SceneGame extends Scene {
                         GridObject obj = _Grid[i][j].GetObjectCanBeMoved();
                         if (_IsBonusActivated && obj.IsGem()){
                             Gem gem = (Gem)obj;
-                            if(_ActiveBonusType == 1){
+                            if(_ActiveBonusType == PlayerItem.ITEM_BONUS_CRASH){
                                 ForceCollectGem(gem);
                                 DeactivateActiveBonus();
                                 return;
-                            }else if (_ActiveBonusType == 3 && !gem.IsBonus()){
-                                gem.SetBonusType(4);
+                            }else if (_ActiveBonusType == PlayerItem.ITEM_BONUS_CROSS && !gem.IsBonus()){
+                                gem.SetBonusType(GemBonusType.BONUS_TYPE_CROSS);
                                 ForceCollectGem(gem);
                                 DeactivateActiveBonus();
                                 return;
-                            }else if (_ActiveBonusType == 4 && !gem.IsBonus()){
-                                gem.SetBonusType(3);
+                            }else if (_ActiveBonusType == PlayerItem.ITEM_BONUS_COLOR && !gem.IsBonus()){
+                                gem.SetBonusType(GemBonusType.BONUS_TYPE_COLOR);
                                 // A colour bonus collects gems of its applied type, so it is set
                                 // to the gem's own type here.
                                 gem.SetAppliedType(gem.GetGemType());
@@ -625,7 +627,7 @@ public class SceneGame extends Scene {
         ResetHint();
         // Bonus 2 exchanges any two objects, adjacent or not, and charges the turn at once instead
         // of through _IsMadeTurn.
-        if(_IsBonusActivated && _ActiveBonusType == 2) {
+        if(_IsBonusActivated && _ActiveBonusType == PlayerItem.ITEM_BONUS_SWAP) {
             SwapObjects(objA, objB);
             OnGemsSwapped();
 
@@ -807,13 +809,13 @@ public class SceneGame extends Scene {
     private void AddBonusEffect(int bonusType, int x, int y){
         DisplayObject effect = null;
         switch (bonusType){
-                case 1:
+                case GemBonusType.BONUS_TYPE_HORIZONTAL:
                     effect = new EffectHorizontalLightning(y);
                     break;
-                case 2:
+                case GemBonusType.BONUS_TYPE_VERTICAL:
                     effect = new EffectVerticalLightning(x);
                     break;
-                case 4:{
+                case GemBonusType.BONUS_TYPE_CROSS:{
                     DisplayObject eff1 = new EffectHorizontalLightning(y);
                     DisplayObject eff2 = new EffectVerticalLightning(x);
                     AddEffect(eff1);
@@ -835,20 +837,20 @@ public class SceneGame extends Scene {
         if (gem.IsBonus() && !gem.IsBonusApplied()) {
             int type = gem.GetGemType();
             switch (gem.GetBonusType()) {
-                case 1:
+                case GemBonusType.BONUS_TYPE_HORIZONTAL:
                     ApplyHorizontalBonus(gem.GetGridY(), matches, type);
                     break;
-                case 2:
+                case GemBonusType.BONUS_TYPE_VERTICAL:
                     ApplyVerticalBonus(gem.GetGridX(), matches, type);
                     break;
-                case 4:
+                case GemBonusType.BONUS_TYPE_CROSS:
                     ApplyHorizontalBonus(gem.GetGridY(), matches, type);
                     ApplyVerticalBonus(gem.GetGridX(), matches, type);
                     break;
-                case 3:
+                case GemBonusType.BONUS_TYPE_COLOR:
                     ApplyColorBonus(gem.GetAppliedType(), matches);
                     break;
-                case 5:
+                case GemBonusType.BONUS_TYPE_SPLASH:
                     ApplySplashBonus(gem.GetGridX(), gem.GetGridY(), matches, type);
                     break;
             }
@@ -953,8 +955,8 @@ public class SceneGame extends Scene {
      * 5, and one of 6 or more gives type 3.
      */
     private void SetGemAsBonus(Gem gem, ArrayList<Gem> matches){
-        if(gem.GetBonusType() == 0) {
-            int type = 0;
+        if(gem.GetBonusType() == GemBonusType.BONUS_TYPE_NONE) {
+            int type = GemBonusType.BONUS_TYPE_NONE;
             boolean isHorizontal = true;
             for (int i = 0; i < matches.size() - 1; i++) {
                 if (matches.get(i).GetGridY() != matches.get(i + 1).GetGridY()) {
@@ -969,35 +971,35 @@ public class SceneGame extends Scene {
             }
             if (isHorizontal) {
                 if (matches.size() > 4) {
-                    type = 3;
+                    type = GemBonusType.BONUS_TYPE_COLOR;
                 } else {
                     if (Math.random() > 0.5) {
-                        type = 1;
+                        type = GemBonusType.BONUS_TYPE_HORIZONTAL;
                     } else {
-                        type = 2;
+                        type = GemBonusType.BONUS_TYPE_VERTICAL;
                     }
                 }
             }
             if (isVertical) {
                 if (matches.size() > 4) {
-                    type = 3;
+                    type = GemBonusType.BONUS_TYPE_COLOR;
                 } else {
                     if (Math.random() > 0.5) {
-                        type = 1;
+                        type = GemBonusType.BONUS_TYPE_HORIZONTAL;
                     } else {
-                        type = 2;
+                        type = GemBonusType.BONUS_TYPE_VERTICAL;
                     }
                 }
             }
             if (!isHorizontal && !isVertical) {
                 if (matches.size() > 5) {
-                    type = 3;
+                    type = GemBonusType.BONUS_TYPE_COLOR;
                 } else {
-                    type = 5;
+                    type = GemBonusType.BONUS_TYPE_SPLASH;
                 }
             }
 
-            if(type!=0) {
+            if(type!=GemBonusType.BONUS_TYPE_NONE) {
                 gem.SetBonusType(type);
                 // Flagging the new bonus not-to-match keeps it on the board. CollectGem skips
                 // removal for such gems, and AddGemToMatches, ApplyBonuses and force-collect
@@ -1404,26 +1406,26 @@ public class SceneGame extends Scene {
                 boolean needResetBonus = false;
                 // Row bonus with splash clears three rows centred on the row-bonus gem, clipped at
                 // the grid edges.
-                if(CheckBonusTypes(gems, 1, 5)) {
+                if(CheckBonusTypes(gems, GemBonusType.BONUS_TYPE_HORIZONTAL, GemBonusType.BONUS_TYPE_SPLASH)) {
                     isBonusActivated = true;
                     needResetBonus = true;
 
                     for(int i=gems[0].GetGridY()-1; i<=gems[0].GetGridY()+1; i++){
                         if(i>=0 && i<LevelSettings.Get().GridHeight){
                             ApplyHorizontalBonus(i, matches, gems[0].GetGemType());
-                            AddBonusEffect(1, gems[0].GetGridX(), i);
+                            AddBonusEffect(GemBonusType.BONUS_TYPE_HORIZONTAL, gems[0].GetGridX(), i);
                         }
                     }
                 }
                 // Column bonus with splash clears three columns centred on the column-bonus gem.
-                if(CheckBonusTypes(gems, 2, 5)) {
+                if(CheckBonusTypes(gems, GemBonusType.BONUS_TYPE_VERTICAL, GemBonusType.BONUS_TYPE_SPLASH)) {
                     isBonusActivated = true;
                     needResetBonus = true;
 
                     for(int i=gems[0].GetGridX()-1; i<=gems[0].GetGridX()+1; i++){
                         if(i>=0 && i<LevelSettings.Get().GridWidth){
                             ApplyVerticalBonus(i, matches, gems[0].GetGemType());
-                            AddBonusEffect(2, i, gems[0].GetGridY());
+                            AddBonusEffect(GemBonusType.BONUS_TYPE_VERTICAL, i, gems[0].GetGridY());
                         }
                     }
                 }
@@ -1431,8 +1433,8 @@ public class SceneGame extends Scene {
                 // row or column bonus and is force-collected. This includes the line gem itself,
                 // whose direction may change before it fires below. The pair is not marked applied
                 // here.
-                if(CheckBonusTypes(gems, 1, 3) ||
-                        CheckBonusTypes(gems, 2, 3)){
+                if(CheckBonusTypes(gems, GemBonusType.BONUS_TYPE_HORIZONTAL, GemBonusType.BONUS_TYPE_COLOR) ||
+                        CheckBonusTypes(gems, GemBonusType.BONUS_TYPE_VERTICAL, GemBonusType.BONUS_TYPE_COLOR)){
                     isBonusActivated = true;
 
                     for (int i = 0; i < LevelSettings.Get().GridHeight; i++) {
@@ -1440,7 +1442,7 @@ public class SceneGame extends Scene {
                             if (_Grid[j][i] != null && _Grid[j][i].ContainsGem()) {
                                 Gem gem = _Grid[j][i].GetGem();
                                 if (gem.GetGemType() == gems[0].GetGemType()) {
-                                    gem.SetBonusType((Math.random() > 0.5) ? 1 : 2);
+                                    gem.SetBonusType((Math.random() > 0.5) ? GemBonusType.BONUS_TYPE_HORIZONTAL : GemBonusType.BONUS_TYPE_VERTICAL);
                                     gem.SetToForceCollect();
                                 }
                             }
@@ -1449,24 +1451,24 @@ public class SceneGame extends Scene {
 
                     AddGemToList(gems[1], matches);
 
-                    if(gems[0].GetBonusType() == 1){
+                    if(gems[0].GetBonusType() == GemBonusType.BONUS_TYPE_HORIZONTAL){
                         ApplyHorizontalBonus(gems[0].GetGridY(), matches, gems[0].GetGemType());
-                        AddBonusEffect(1, gems[0].GetGridX(), gems[0].GetGridY());
+                        AddBonusEffect(GemBonusType.BONUS_TYPE_HORIZONTAL, gems[0].GetGridX(), gems[0].GetGridY());
                     }else{
                         ApplyVerticalBonus(gems[0].GetGridX(), matches, gems[0].GetGemType());
-                        AddBonusEffect(2, gems[0].GetGridX(), gems[0].GetGridY());
+                        AddBonusEffect(GemBonusType.BONUS_TYPE_VERTICAL, gems[0].GetGridX(), gems[0].GetGridY());
                     }
                 }
                 // For two colour bonuses, firing every column collects every gem on the board.
-                if(CheckBonusTypes(gems, 3, 3)){
+                if(CheckBonusTypes(gems, GemBonusType.BONUS_TYPE_COLOR, GemBonusType.BONUS_TYPE_COLOR)){
                     needResetBonus = true;
                     isBonusActivated = true;
                     for(int i=0; i < LevelSettings.Get().GridWidth; i++) {
                         ApplyVerticalBonus(i, matches, gems[0].GetGemType());
-                        AddBonusEffect(2, i, gems[0].GetGridY());
+                        AddBonusEffect(GemBonusType.BONUS_TYPE_VERTICAL, i, gems[0].GetGridY());
                     }
                 }
-                if(CheckBonusTypes(gems, 3, 5)){
+                if(CheckBonusTypes(gems, GemBonusType.BONUS_TYPE_COLOR, GemBonusType.BONUS_TYPE_SPLASH)){
                     isBonusActivated = true;
                     needResetBonus = true;
                     // Collects every gem of the colour gem's own type, plus a radius-2 splash
@@ -1477,9 +1479,9 @@ public class SceneGame extends Scene {
                 }
                 // Two line bonuses are only force-collected; each then fires its own effect in
                 // ApplyBonuses.
-                if( CheckBonusTypes(gems, 1, 2) ||
-                        CheckBonusTypes(gems, 1, 1) ||
-                        CheckBonusTypes(gems, 2, 2)){
+                if( CheckBonusTypes(gems, GemBonusType.BONUS_TYPE_HORIZONTAL, GemBonusType.BONUS_TYPE_VERTICAL) ||
+                        CheckBonusTypes(gems, GemBonusType.BONUS_TYPE_HORIZONTAL, GemBonusType.BONUS_TYPE_HORIZONTAL) ||
+                        CheckBonusTypes(gems, GemBonusType.BONUS_TYPE_VERTICAL, GemBonusType.BONUS_TYPE_VERTICAL)){
                     isBonusActivated = true;
 
                     gems[0].SetToForceCollect();
