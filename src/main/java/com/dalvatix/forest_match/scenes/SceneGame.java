@@ -6,9 +6,11 @@ import com.dalvatix.forest_match.logic.Point;
 import com.dalvatix.forest_match.logic.Tools;
 import com.dalvatix.forest_match.logic.api.GoogleAnalyticsApi;
 import com.dalvatix.forest_match.logic.game_logic.Achievments;
+import com.dalvatix.forest_match.logic.game_logic.Economics;
 import com.dalvatix.forest_match.logic.game_logic.GameType;
 import com.dalvatix.forest_match.logic.game_logic.LevelSettings;
 import com.dalvatix.forest_match.logic.game_logic.Tutorials;
+import com.dalvatix.forest_match.logic.grid_objects.BarrierId;
 import com.dalvatix.forest_match.logic.grid_objects.GemBonusType;
 import com.dalvatix.forest_match.logic.levels.AdaptiveDifficult;
 import com.dalvatix.forest_match.logic.levels.LevelData;
@@ -22,6 +24,7 @@ import com.dalvatix.forest_match.objects.DisplayObject;
 import com.dalvatix.forest_match.objects.grid.Gem;
 import com.dalvatix.forest_match.objects.grid.GridCeil;
 import com.dalvatix.forest_match.objects.grid.GridObject;
+import com.dalvatix.forest_match.objects.grid.GridObjectType;
 import com.dalvatix.forest_match.objects.grid.barriers.Block;
 import com.dalvatix.forest_match.objects.grid.barriers.Chain;
 import com.dalvatix.forest_match.objects.grid.barriers.FallGem;
@@ -138,47 +141,47 @@ public class SceneGame extends Scene {
                         for (int x = 0; x < LevelSettings.Get().GridWidth; x++) {
                             ArrayList<GridObject> objects = new ArrayList<GridObject>();
                             switch (barriers.charAt(y * LevelSettings.Get().GridWidth + x)) {
-                                case '1': {
+                                case BarrierId.ICE_WEAK: {
                                     objects.add(new Ice(0));
                                     break;
                                 }
-                                case '2': {
+                                case BarrierId.ICE_MEDIUM: {
                                     objects.add(new Ice(1));
                                     break;
                                 }
-                                case '7': {
-                                    objects.add(new Block(0));
+                                case BarrierId.BLOCK_WEAK: {
+                                    objects.add(new Block(Block.TYPE_WEAK));
                                     break;
                                 }
-                                case '8': {
-                                    objects.add(new Block(1));
+                                case BarrierId.BLOCK_MEDIUM: {
+                                    objects.add(new Block(Block.TYPE_MEDIUM));
                                     break;
                                 }
-                                case '9': {
-                                    objects.add(new Block(2));
+                                case BarrierId.BLOCK_HARD: {
+                                    objects.add(new Block(Block.TYPE_HARD));
                                     break;
                                 }
-                                case '3': {
+                                case BarrierId.CHAIN: {
                                     objects.add(new Chain());
                                     break;
                                 }
-                                case '6': {
+                                case BarrierId.CAVE: {
                                     // Code '6' makes a hole: the cell is removed from display and
                                     // nulled, and every grid loop skips null cells.
                                     _SpriteGrid.RemoveChild(_Grid[x][y]);
                                     _Grid[x][y] = null;
                                     break;
                                 }
-                                case 'v':{
+                                case BarrierId.RELICT_FALL:{
                                     objects.add(new FallGem());
                                     break;
                                 }
-                                case '4':{
+                                case BarrierId.CHAIN_ICE_WEAK:{
                                     objects.add(new Ice(0));
                                     objects.add(new Chain());
                                     break;
                                 }
-                                case '5':{
+                                case BarrierId.CHAIN_MEDIUM_ICE:{
                                     objects.add(new Ice(1));
                                     objects.add(new Chain());
                                     break;
@@ -1063,7 +1066,7 @@ public class SceneGame extends Scene {
      * pays 30.
      */
     private int CalculateReward(int ratingDifference){
-        return 30 + 15 * ratingDifference;
+        return Economics.COINS_PER_LEVEL + Economics.COINS_PER_STAR * ratingDifference;
     }
     private void GenerateEmptyGems(){
         ArrayList<Point> points = new ArrayList<>();
@@ -1108,7 +1111,7 @@ public class SceneGame extends Scene {
     private int GetGemTypeToGenerateWithoutMatches(int x, int y){
         ArrayList<Integer> typesAround = GetGemTypesAroundPoint(x, y);
         ArrayList<Integer> availableTypes = new ArrayList<>();
-        for (int i=0; i<5; i++){
+        for (int i=0; i<LevelSettings.NUM_OF_GEM_TYPES; i++){
             if(!typesAround.contains(i)){
                 availableTypes.add(i);
             }
@@ -1116,7 +1119,7 @@ public class SceneGame extends Scene {
         // With four neighbours, at most four of the five types 0 to 4 are excluded, so this
         // fallback is never reached.
         if(availableTypes.size() == 0){
-            return (int)Math.floor(Math.random() * 5.0);
+            return (int)Math.floor(Math.random() * LevelSettings.NUM_OF_GEM_TYPES);
         }
         return availableTypes.get((int)Math.floor(Math.random() * availableTypes.size()));
     }
@@ -1229,10 +1232,10 @@ public class SceneGame extends Scene {
         for (int i = 0; i < LevelSettings.Get().GridHeight; i++) {
             for (int j = 0; j < LevelSettings.Get().GridWidth; j++) {
                 if(_Grid[j][i]!=null) {
-                    if (_Grid[j][i].ContainsGridObjectType(2)) {
+                    if (_Grid[j][i].ContainsGridObjectType(GridObjectType.TYPE_ICE)) {
                         iceNum++;
                     }
-                    if (_Grid[j][i].ContainsGridObjectType(3)) {
+                    if (_Grid[j][i].ContainsGridObjectType(GridObjectType.TYPE_CHAIN)) {
                         chainsNum++;
                     }
                     barriersNum+= _Grid[j][i].GetBarriersNum();
@@ -1274,7 +1277,7 @@ public class SceneGame extends Scene {
                     // filled in this row-major scan, so the start board has no run of three. With
                     // five types and at most two excluded, the loop always ends.
                     while(type == -1 || type == upType || type == leftType) {
-                        type = (int) Math.floor(Math.random() * 5.0);
+                        type = (int) Math.floor(Math.random() * LevelSettings.NUM_OF_GEM_TYPES);
                     }
                     GenerateGemAt(j, i, type);
                 }
@@ -1315,7 +1318,7 @@ public class SceneGame extends Scene {
         }
     }
     private int GetRandomGemType(){
-        return (int)Math.floor(Math.random() * 5.0);
+        return (int)Math.floor(Math.random() * LevelSettings.NUM_OF_GEM_TYPES);
     }
     private void FallGems() {
         boolean canExit = false;
