@@ -22,7 +22,7 @@ public class Application extends ApplicationAdapter
 	 * Ad cooldown in 60 fps frame units: 90 * 60 = 5400, so no interstitial for roughly the first
 	 * 90 seconds at 60 fps.
 	 */
-	private float _TimerInterstitial = 90 * 60.0f;
+	private float _TimerInterstitial = AdSettings.TIMER_DEFAULT_AD_DELAY;
 	private MainActivity _Activity = null;
 
 	public Application(MainActivity activity)

@@ -1,5 +1,6 @@
 package com.dalvatix.forest_match.logic.player_data;
 
+import com.dalvatix.forest_match.logic.game_logic.Economics;
 import com.dalvatix.forest_match.resources.textures.TexturesInterface;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -66,14 +67,14 @@ public class PlayerItem
 		switch(itemId)
 		{
 		case ITEM_BONUS_CRASH:
-			cost = 50;
+			cost = Economics.COST_BONUS_CRASH;
 			break;
 		case ITEM_BONUS_COLOR:
 		case ITEM_BONUS_CROSS:
 			cost = 80;
 			break;
 		case ITEM_BONUS_SWAP:
-			cost = 60;
+			cost = Economics.COST_BONUS_SWAP;
 			break;
 		}
 		
