@@ -575,14 +575,13 @@ public class SceneGame extends Scene {
         }
     }
     private boolean CanMakeTurnWithMatches(){
-        boolean canMake = true;
         for (int i = 0; i< LevelSettings.Get().GridHeight; i++){
             for (int j = 0; j< LevelSettings.Get().GridWidth; j++){
                 if(  CheckCombinationsIfMove(j, i, 1, 0) ||
                         CheckCombinationsIfMove(j, i,-1, 0) ||
                         CheckCombinationsIfMove(j, i, 0, 1) ||
                         CheckCombinationsIfMove(j, i, 0, -1)){
-                    return canMake;
+                    return true;
                 }
             }
         }

@@ -25,8 +25,7 @@ public class SceneLevelSelect extends Scene {
     public SceneLevelSelect() {
         GameSound.PlayBackgroundMusic(GameSound.MusicMenuTheme);
 
-        Background bg = new Background(Textures.TexBackground);
-        AddChild(bg);
+        AddChild(new Background(Textures.TexBackground));
 
         InitButtons();
         // Opens on the page holding the last completed level; for example, id 13 gives page 13 / 9

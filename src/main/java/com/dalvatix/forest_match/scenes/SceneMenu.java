@@ -37,8 +37,7 @@ public class SceneMenu extends Scene {
     }
 
     private void InitBackground() {
-        Background bg = new Background(Textures.TexBackground);
-        AddChild(bg);
+        AddChild(new Background(Textures.TexBackground));
     }
 
     private void InitButtons() {

@@ -59,7 +59,7 @@ public class LevelSettings
 
         // startIndex is in [0, length - 1]; the modulo below wraps, so with 7 textures and start 5
         // the picks are 5, 6, 0, 1, 2. With fewer than 5 textures, picks repeat.
-        int startIndex = (int)Math.floor(Math.random() * (double)_CurrentGemTextures.length);
+        int startIndex = (int)Math.floor(Math.random() * _CurrentGemTextures.length);
 
         for (int i = 0; i < NUM_OF_GEM_TYPES; i++)
         {

@@ -36,7 +36,7 @@ public class Textures {
     private static Texture LoadTexture(String _Path) {
         // Paths are read from the internal "graphics/" folder, so "Gems.png" becomes
         // "graphics/Gems.png". Linear filtering smooths sprites drawn at scaled sizes.
-        Texture tex = new Texture(Gdx.files.internal(("graphics/") + _Path));
+        Texture tex = new Texture(Gdx.files.internal("graphics/" + _Path));
         tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         return tex;
     }
