@@ -395,7 +395,7 @@ public class  GridObject extends DisplayObject
 	public boolean 		  IsGem()
 	{
 		//1 - тип объекта сетки "камень"
-		if (_GridObjectType == 1)
+		if (_GridObjectType == GridObjectType.TYPE_GEM)
 			return true;
 		else
 			return false;

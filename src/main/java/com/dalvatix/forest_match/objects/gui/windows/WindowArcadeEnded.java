@@ -1,6 +1,7 @@
 package com.dalvatix.forest_match.objects.gui.windows;
 
 import com.dalvatix.forest_match.logic.api.PlayServicesApi;
+import com.dalvatix.forest_match.logic.game_logic.GameType;
 import com.dalvatix.forest_match.logic.game_logic.LevelSettings;
 import com.dalvatix.forest_match.objects.DisplayObject;
 import com.dalvatix.forest_match.objects.gui.elements.buttons.Button;
@@ -11,6 +12,7 @@ import com.dalvatix.forest_match.resources.Fonts;
 import com.dalvatix.forest_match.resources.Vocab;
 import com.dalvatix.forest_match.resources.textures.TexturesInterface;
 import com.dalvatix.forest_match.scenes.SceneManager;
+import com.dalvatix.forest_match.scenes.SceneType;
 
 /**
  * Game-over window for arcade mode. It shows the final score and offers play, menu and records
@@ -81,8 +83,8 @@ public class WindowArcadeEnded extends WindowQuad
         // including while the window fades in or out.
         super.Update();
 
-        if(_ButtonPlay.IsPressed()) LevelSettings.Get().StartGame(1);
-        if(_ButtonMenu.IsPressed()) SceneManager.Get().SetScene(5);
+        if(_ButtonPlay.IsPressed()) LevelSettings.Get().StartGame(GameType.GAME_TYPE_ARCADE);
+        if(_ButtonMenu.IsPressed()) SceneManager.Get().SetScene(SceneType.SCENE_MENU_ARCADE);
         if(_ButtonRecords.IsPressed()) PlayServicesApi.Get().ShowRecordsWindow();
     }
 }

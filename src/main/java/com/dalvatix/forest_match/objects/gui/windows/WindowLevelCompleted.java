@@ -1,6 +1,7 @@
 package com.dalvatix.forest_match.objects.gui.windows;
 
 import com.dalvatix.forest_match.logic.api.SocialApi;
+import com.dalvatix.forest_match.logic.game_logic.GameType;
 import com.dalvatix.forest_match.logic.game_logic.LevelSettings;
 import com.dalvatix.forest_match.objects.DisplayObject;
 import com.dalvatix.forest_match.objects.gui.elements.buttons.Button;
@@ -12,6 +13,7 @@ import com.dalvatix.forest_match.resources.GameSound;
 import com.dalvatix.forest_match.resources.Vocab;
 import com.dalvatix.forest_match.resources.textures.TexturesInterface;
 import com.dalvatix.forest_match.scenes.SceneManager;
+import com.dalvatix.forest_match.scenes.SceneType;
 
 /**
  * Result window for a finished level. It plays the completion sound, then builds the ribbon,
@@ -116,7 +118,7 @@ public class WindowLevelCompleted extends WindowQuad
         // scene 2.
         if(_ButtonClose.IsPressed())
         {
-            SceneManager.Get().SetScene(2);
+            SceneManager.Get().SetScene(SceneType.SCENE_LEVEL_SELECT);
         }
 
         if(_ButtonPlay.IsPressed())
@@ -126,12 +128,12 @@ public class WindowLevelCompleted extends WindowQuad
             if(LevelSettings.Get().CurrentLevel + 1 < 189)
             {
                 LevelSettings.Get().CurrentLevel++;
-                LevelSettings.Get().StartGame(0);
+                LevelSettings.Get().StartGame(GameType.GAME_TYPE_STORY);
             }
             else
             {
                 // Last level, nothing more
-                SceneManager.Get().SetScene(2);
+                SceneManager.Get().SetScene(SceneType.SCENE_LEVEL_SELECT);
             }
         }
 

@@ -1,5 +1,6 @@
 package com.dalvatix.forest_match.objects.gui.windows;
 
+import com.dalvatix.forest_match.logic.game_logic.GameType;
 import com.dalvatix.forest_match.logic.game_logic.LevelSettings;
 import com.dalvatix.forest_match.objects.DisplayObject;
 import com.dalvatix.forest_match.objects.gui.elements.buttons.Button;
@@ -9,6 +10,7 @@ import com.dalvatix.forest_match.resources.Fonts;
 import com.dalvatix.forest_match.resources.Vocab;
 import com.dalvatix.forest_match.resources.textures.TexturesInterface;
 import com.dalvatix.forest_match.scenes.SceneManager;
+import com.dalvatix.forest_match.scenes.SceneType;
 
 /**
  * Shown when a level is lost. Play restarts the same level, and menu goes to scene 2; there is no
@@ -73,12 +75,12 @@ public class WindowLevelFailed extends WindowQuad
         if(_ButtonPlay.IsPressed())
         {
             // CurrentLevel is left unchanged, so the failed level is replayed.
-            LevelSettings.Get().StartGame(0);
+            LevelSettings.Get().StartGame(GameType.GAME_TYPE_STORY);
         }
 
         if(_ButtonMenu.IsPressed())
         {
-            SceneManager.Get().SetScene(2);
+            SceneManager.Get().SetScene(SceneType.SCENE_LEVEL_SELECT);
         }
     }
 }

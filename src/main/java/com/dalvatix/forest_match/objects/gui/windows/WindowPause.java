@@ -1,5 +1,6 @@
 package com.dalvatix.forest_match.objects.gui.windows;
 
+import com.dalvatix.forest_match.logic.game_logic.GameType;
 import com.dalvatix.forest_match.logic.game_logic.LevelSettings;
 import com.dalvatix.forest_match.objects.gui.elements.buttons.Button;
 import com.dalvatix.forest_match.objects.gui.elements.buttons.ButtonSound;
@@ -7,6 +8,7 @@ import com.dalvatix.forest_match.resources.Fonts;
 import com.dalvatix.forest_match.resources.Vocab;
 import com.dalvatix.forest_match.resources.textures.TexturesInterface;
 import com.dalvatix.forest_match.scenes.SceneManager;
+import com.dalvatix.forest_match.scenes.SceneType;
 
 /**
  * Pause window: play resumes by fading the window out, menu leaves the game, and the close button
@@ -51,9 +53,9 @@ public class WindowPause extends WindowQuad
         if(_ButtonMenu.IsPressed())
         {
             // Return to the menu scene that matches the current game type
-            if(LevelSettings.Get().GetGameType() == 0) SceneManager.Get().SetScene(2);
-            else if(LevelSettings.Get().GetGameType() == 1) SceneManager.Get().SetScene(5);
-            else SceneManager.Get().SetScene(3);
+            if(LevelSettings.Get().GetGameType() == GameType.GAME_TYPE_STORY) SceneManager.Get().SetScene(SceneType.SCENE_LEVEL_SELECT);
+            else if(LevelSettings.Get().GetGameType() == GameType.GAME_TYPE_ARCADE) SceneManager.Get().SetScene(SceneType.SCENE_MENU_ARCADE);
+            else SceneManager.Get().SetScene(SceneType.SCENE_MENU);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.dalvatix.forest_match.objects.gui.windows;
 
 import com.dalvatix.forest_match.logic.player_data.PlayerData;
+import com.dalvatix.forest_match.logic.player_data.PlayerItem;
 import com.dalvatix.forest_match.objects.DisplayObject;
 import com.dalvatix.forest_match.objects.gui.elements.labels.Label;
 import com.dalvatix.forest_match.objects.gui.windows.elements.ShopItem;
@@ -42,7 +43,7 @@ public class WindowShop extends Window
     private void InitShopItems()
     {
         int itemNum = 0;
-        for(int i = 1; i <= 4; i++)
+        for(int i = PlayerItem.FIRST_BONUS; i <= PlayerItem.LAST_BONUS; i++)
         {
             ShopItem item = new ShopItem(this, 0.325f, i);
             // Two-column grid. Items 0 to 3 are centred at (0.3, 0.35), (0.7, 0.35), (0.3, 0.67)

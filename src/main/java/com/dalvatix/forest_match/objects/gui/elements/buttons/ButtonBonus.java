@@ -47,7 +47,7 @@ public class ButtonBonus extends Button
         _BonusImage.ScaleToFit(0.75f, 0.75f);
         _BonusImage.SetCenterCoef(0.525f, 0.475f);
 
-        if(_BonusType == 3)
+        if(_BonusType == PlayerItem.ITEM_BONUS_CROSS)
         {
             _BonusImage.ScaleToWidth(0.7f);
             _BonusImage.SetCenterCoef(0.5f, 0.35f);

@@ -1,5 +1,6 @@
 package com.dalvatix.forest_match.objects.gui.elements.buttons;
 
+import com.dalvatix.forest_match.logic.game_logic.GameType;
 import com.dalvatix.forest_match.logic.game_logic.LevelSettings;
 import com.dalvatix.forest_match.logic.player_data.PlayerData;
 import com.dalvatix.forest_match.objects.DisplayObject;
@@ -64,7 +65,7 @@ public class ButtonLevel extends Button
             LevelSettings.Get().CurrentLevel = _LevelId;
             // CurrentLevel must be set before StartGame so that the chosen level is the one
             // started.
-            LevelSettings.Get().StartGame(0);
+            LevelSettings.Get().StartGame(GameType.GAME_TYPE_STORY);
         }
     }
 }
