@@ -2,7 +2,7 @@ package com.dalvatix.forest_match.objects.grid.barriers;
 
 import com.dalvatix.forest_match.logic.game_logic.LevelSettings;
 import com.dalvatix.forest_match.objects.grid.GridObject;
-import com.dalvatix.forest_match.objects.grid.GridObjectType;
+import com.dalvatix.forest_match.objects.grid.GridObjectLayer;
 import com.dalvatix.forest_match.resources.textures.TexturesGems;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
@@ -24,8 +24,7 @@ public class Block extends GridObject
         SetTexture(GetTypeTexture(type));
         ScaleToSquareSize(LevelSettings.Get().GemSize);
 
-        // Blocks register under the ice type id; there is no separate block id.
-        InitParams(true, false, false, true, true, false, false, GridObjectType.TYPE_ICE);
+        InitParams(true, false, false, true, true, false, false, GridObjectLayer.ID_BLOCK);
     }
 
     private TextureRegion GetTypeTexture(int type)

@@ -2,7 +2,7 @@ package com.dalvatix.forest_match.objects.grid.barriers;
 
 import com.dalvatix.forest_match.logic.game_logic.LevelSettings;
 import com.dalvatix.forest_match.objects.grid.GridObject;
-import com.dalvatix.forest_match.objects.grid.GridObjectType;
+import com.dalvatix.forest_match.objects.grid.GridObjectLayer;
 import com.dalvatix.forest_match.resources.textures.TexturesGems;
 
 /**
@@ -16,7 +16,6 @@ public class Chain extends GridObject
         SetTexture(TexturesGems.TexChain);
         ScaleToSquareSize(LevelSettings.Get().GemSize);
 
-        // Uses the chain type id, unlike Block, which registers as ice.
-        InitParams(false, false, true, true, false, false, false, GridObjectType.TYPE_CHAIN);
+        InitParams(false, false, true, true, false, false, false, GridObjectLayer.ID_CHAIN);
     }
 }
