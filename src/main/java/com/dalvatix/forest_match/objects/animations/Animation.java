@@ -75,7 +75,7 @@ public class Animation
 		
 		for (int y = 0; y < rows; y++)
 		for (int x = 0; x < cols; x++)
-			_Frames.add(new TextureRegion(tex, ((int)tex.getWidth() / cols) * x, ((int)tex.getHeight() / rows) * y, ((int)tex.getWidth() / cols), ((int)tex.getHeight() / rows)));
+			_Frames.add(new TextureRegion(tex, (tex.getWidth() / cols) * x, (tex.getHeight() / rows) * y, (tex.getWidth() / cols), (tex.getHeight() / rows)));
 		
 		_FrameSpeed = speed;
 	}
@@ -84,7 +84,7 @@ public class Animation
 	/**
 	 * Index size / 2 rounded down: 5 frames give index 2, and 4 frames also give index 2.
 	 */
-	public TextureRegion	GetMiddleFrame()  { return _Frames.get((int)((float)_Frames.size()/2f)); }
+	public TextureRegion	GetMiddleFrame()  { return _Frames.get((int)(_Frames.size()/2f)); }
 	public TextureRegion 	GetFirstFrame()   { return _Frames.get(0); }
 	public Texture			GetTexture() { return _Texture; }
 	public void				SetFrameSpeed(float speed) { _FrameSpeed = speed; }

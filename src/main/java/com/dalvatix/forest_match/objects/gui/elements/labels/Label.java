@@ -12,7 +12,7 @@ public class Label extends DisplayObject
     private BitmapFont _Font;
     private String _Text = "";
 
-    protected com.badlogic.gdx.graphics.Color _Color = new Color(1, 1, 1, 1);
+    protected Color _Color = new Color(1, 1, 1, 1);
 
     public Label(BitmapFont font)
     {
