@@ -314,15 +314,13 @@ public class  GridObject extends DisplayObject
 	/** Получить горизонтальную дельту перетаскивания */
 	public float 			GetDragX()
 	{
-		float result = _DragX - _StartDragX;
-		return result;
+		return _DragX - _StartDragX;
 	}
 	
 	/** Получить вертикальную дельту перетаскивания */
 	public float 			GetDragY()
 	{
-		float result = _DragY - _StartDragY;
-		return result;
+		return _DragY - _StartDragY;
 	}
 	
 	/** Определяет, будет ли данный камень эффектно воспринимать действия пользователя */
