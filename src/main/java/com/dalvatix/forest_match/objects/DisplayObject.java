@@ -482,7 +482,7 @@ public class DisplayObject
         Color c = new Color(color);
         _R = c.r; _G = c.g; _B = c.b; _Alpha = c.a;
     }
-    public void SetBlendMultiply()
+    public void SetBlendAdditive()
     {
         // The destination keeps full weight and the source is added scaled by its alpha.
         _BlendSrcFunc = GL20.GL_SRC_ALPHA;

@@ -287,10 +287,10 @@ public class GridCeil extends GridObject
 					// exist, and both objects must be its children.
 					if (GetParent().GetChildIndex(_GridObjects.get(i)) < GetParent().GetChildIndex(_GridObjects.get(n)))
 					{
-						GridObject tmp1 = _GridObjects.get(i);
-						GridObject tmp2 = _GridObjects.get(n);
-						_GridObjects.set(i, tmp2);
-						_GridObjects.set(n, tmp1);
+						GridObject higher = _GridObjects.get(i);
+						GridObject lower = _GridObjects.get(n);
+						_GridObjects.set(i, lower);
+						_GridObjects.set(n, higher);
 						
 						// After the swap, i holds the former n object. The same pair is swapped in
 						// the parent.

@@ -36,9 +36,9 @@ public class WindowArcadeEnded extends WindowQuad
     {
         // The uppercased caption goes on one line and the score on the next, wrapped to the full
         // window width.
-        Label labelTryAgain = new LabelWrapped(Fonts.FontMedium, Vocab.TextYourScore[Vocab.Lang].toUpperCase() + "\n" + score, GetW());
-        AddChild(labelTryAgain);
-        labelTryAgain.SetCenterCoef(0.5f, 0.37f);
+        Label labelScore = new LabelWrapped(Fonts.FontMedium, Vocab.TextYourScore[Vocab.Lang].toUpperCase() + "\n" + score, GetW());
+        AddChild(labelScore);
+        labelScore.SetCenterCoef(0.5f, 0.37f);
     }
 
     private void InitRibbon()
