@@ -18,9 +18,9 @@ public class StarEffect extends DisplayObject
 
         // The horizontal speed is within ±0.00375 of Globals.Width per update, so a width of 1000
         // gives ±3.75.
-        _MoveX = (float)((Math.random() + -0.5) * SPEED_COEF * Globals.Width);
+        _MoveX = (float)((Math.random() - 0.5) * SPEED_COEF * Globals.Width);
         // For example, with Width 1000 and Height 2000 the vertical range is ±1.875.
-        _MoveY = (float)((Math.random() +  -0.5) * (SPEED_COEF * Globals.Width / Globals.Height) * Globals.Width);
+        _MoveY = (float)((Math.random() - 0.5) * (SPEED_COEF * Globals.Width / Globals.Height) * Globals.Width);
     }
     @Override
     public void Update()
