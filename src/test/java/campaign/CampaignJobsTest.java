@@ -266,7 +266,7 @@ public class CampaignJobsTest {
             p.host.until(pickups::isEmpty, 300);
         }
         config.addGold(100 - config.getGold());
-        p.tap(p.get("starLabel"));
+        p.tap(p.get("shopButton"));
         assertTrue(p.untilDialog(ShopDialog.class));
         assertTrue(p.host.tapButton("50"));
         p.host.frames(5);
@@ -364,7 +364,7 @@ public class CampaignJobsTest {
         assertTrue(Host.describe().contains("\"Reach 50000 Score!\" \"Reach 92000 Score!\""));
         p.host.back();
         p.host.frames(40);
-        p.tap(p.get("hintLabel"));
+        p.tap(p.get("settingsButton"));
         assertTrue(p.untilDialog(ConfirmDialog.class));
         Object settings = Play.dialog();
         assertTrue(Sounds.isMusicEnabled());
@@ -375,7 +375,7 @@ public class CampaignJobsTest {
         assertNull(Play.dialog());
         p.move();
         assertEquals("play goes on", 19, p.moves());
-        p.tap(p.get("hintLabel"));
+        p.tap(p.get("settingsButton"));
         assertTrue(p.untilDialog(ConfirmDialog.class));
         p.tapField(Play.dialog(), "gemButton");
         assertTrue(p.untilScreen(2));

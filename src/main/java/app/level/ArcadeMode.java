@@ -37,7 +37,7 @@ public class ArcadeMode extends BoardLevel
     {
         super.createHud();
 
-        hudLayer.removeChild(starLabel);
+        hudLayer.removeChild(shopButton);
         for(LevelBadge bonusButton : bonusButtons)
             hudLayer.removeChild(bonusButton);
 

@@ -63,7 +63,7 @@ public class BoardLevel extends BaseScreen {
     private boolean timerEnabled = true;
     protected SpriteGroup[][] cells;
     private ColorCounter colorCounter = new ColorCounter();
-    private MenuItem hintLabel;
+    private MenuItem settingsButton;
     private Sprite selectedPiece;
     private Sprite swapFirst;
     protected ArrayList<LevelBadge> bonusButtons = new ArrayList<LevelBadge>();
@@ -2100,10 +2100,10 @@ public class BoardLevel extends BaseScreen {
 
 
     protected void updateEvents() {
-        if(hintLabel.canInteract()){
+        if(settingsButton.canInteract()){
             EventBus.getInstance().post(new ConfirmDialog());
         }
-        if (starLabel.canInteract()) {
+        if (shopButton.canInteract()) {
             EventBus.getInstance().post(new ShopDialog(true));
         }
         if(starInfoButton.canInteract()){
@@ -2243,7 +2243,7 @@ public class BoardLevel extends BaseScreen {
             lb.setPosition((1.0f - size * 5) / 2 + (0.5f + i - 1) * size, 0.85f);
             bonusButtons.add(lb);
         }
-        starLabel = hudLayer.addMenuItem(ButtonSkin.pauseIcon, size, 0.1f, 2*size+0.5f, 0.85f);
+        shopButton = hudLayer.addMenuItem(ButtonSkin.pauseIcon, size, 0.1f, 2*size+0.5f, 0.85f);
         rootPanel = new Actor(ButtonSkin.panelBackground);
         hudLayer.addChild(rootPanel);
         rootPanel.setRelativeSize(1.0f,(SaveData.get().offsetY/Display.height)*0.6f);
@@ -2261,10 +2261,10 @@ public class BoardLevel extends BaseScreen {
         colorProgress = new ColorProgressBar(colorCounter,goalPanel,0.75f, 0.5f);
         colorProgress.setPosition(0.5f,0.6f);
 
-        hintLabel = new MenuItem(ButtonSkin.shuffleIcon);
-        rootPanel.addChild(hintLabel);
-        hintLabel.setRelativeSize(1.0f,0.55f);
-        hintLabel.setPosition(0.18f,0.61f);
+        settingsButton = new MenuItem(ButtonSkin.shuffleIcon);
+        rootPanel.addChild(settingsButton);
+        settingsButton.setRelativeSize(1.0f,0.55f);
+        settingsButton.setPosition(0.18f,0.61f);
 
         Actor movesLabelMain = new Actor(ButtonSkin.progressIcon);
         rootPanel.addChild(movesLabelMain);
@@ -2469,7 +2469,7 @@ public class BoardLevel extends BaseScreen {
     protected boolean levelOver = false;
     protected boolean goalsReached = false;
     protected GoalTracker goals;
-    protected MenuItem starLabel;
+    protected MenuItem shopButton;
     protected MenuItem starInfoButton;
     protected int displayedScore = -1;
     /**

@@ -44,7 +44,7 @@ public class RelaxMode extends BoardLevel
     {
         super.createHud();
 
-        hudLayer.removeChild(starLabel);
+        hudLayer.removeChild(shopButton);
         for(LevelBadge bonusButton : bonusButtons)
             hudLayer.removeChild(bonusButton);
 
