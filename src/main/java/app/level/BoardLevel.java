@@ -76,7 +76,7 @@ public class BoardLevel extends BaseScreen {
     private boolean bonusPending = false;
     private boolean needsRefill = false;
     private TextLabel goalLabel;
-    private float dropTimer = 600.0f;
+    private float hintTimer = 600.0f;
     private Sprite hintPiece = null;
     private boolean bonusTextShown = false;
 
@@ -494,11 +494,11 @@ public class BoardLevel extends BaseScreen {
         if(hintPiece!=null){
             return;
         }
-        if(dropTimer>0){
-            dropTimer-= Display.delta;
+        if(hintTimer>0){
+            hintTimer-= Display.delta;
         }
-        if(dropTimer<=0){
-            dropTimer = 600;
+        if(hintTimer<=0){
+            hintTimer = 600;
             activateHint();
         }
     }
@@ -702,7 +702,7 @@ public class BoardLevel extends BaseScreen {
         super.update();
         removeDeadEffects();
         collectPickups();
-        cleanupSpawners();
+        removeFinishedPieces();
         if (!EventBus.getInstance().isReady()) {
             return;
         }
@@ -1081,11 +1081,11 @@ public class BoardLevel extends BaseScreen {
             }
         }
     }
-    private boolean isPair(Balloon p1, Balloon p2, int type1, int type2){
-        if(p1.getMode()==type1&&p2.getMode()==type2){
+    private boolean isPair(Balloon first, Balloon second, int type1, int type2){
+        if(first.getMode()==type1&&second.getMode()==type2){
             return true;
         }
-        if(p1.getMode()==type2&&p2.getMode()==type1){
+        if(first.getMode()==type2&&second.getMode()==type1){
             return true;
         }
         return false;
@@ -1114,7 +1114,7 @@ public class BoardLevel extends BaseScreen {
      */
     private int countPieces(){
         colorCounter.reset();
-        int goalMet = 0;
+        int unlockedCount = 0;
         for(int y=0;y<SaveData.get().rows;y++) {
             for (int x = 0; x < SaveData.get().cols; x++) {
                 if(this.cells[x][y]==null)continue;
@@ -1124,10 +1124,10 @@ public class BoardLevel extends BaseScreen {
 
                     }
                 }
-                goalMet+= this.cells[x][y].countUnlocked();
+                unlockedCount+= this.cells[x][y].countUnlocked();
             }
         }
-        return goalMet;
+        return unlockedCount;
     }
     /**
      * Difficulty mode replaces the move count from the layout with the table's value, looked up by
@@ -1189,14 +1189,14 @@ public class BoardLevel extends BaseScreen {
      * 8100.
      */
     private int calculateScore(ArrayList<Balloon> group) {
-        int randomized = 0;
+        int touched = 0;
         for (int i = 0; i < group.size(); i++) {
             if (group.get(i).isTouched()) {
-                randomized++;
+                touched++;
             }
         }
-        int normal = group.size() - randomized;
-        return (randomized*randomized) * 100*comboLevel + (normal*normal*100*comboLevel);
+        int normal = group.size() - touched;
+        return (touched*touched) * 100*comboLevel + (normal*normal*100*comboLevel);
 
     }
     private void createCells() {
@@ -1430,7 +1430,7 @@ public class BoardLevel extends BaseScreen {
                 settleColumns();
                 dropPieces();
                 spawnPieces();
-                updatePieceTimers();
+                resetTriggers();
                 resetSwapState();
             } else {
                 needsMatchCheck = true;
@@ -1506,7 +1506,7 @@ public class BoardLevel extends BaseScreen {
                             }
                         }
                         if (lowest) {
-                            addCellPiece(piece);
+                            detachPiece(piece);
                             needsMatchCheck = true;
                             settled = false;
                             dropped = true;
@@ -1520,7 +1520,7 @@ public class BoardLevel extends BaseScreen {
             dropPieces();
         }
     }
-    private void cleanupSpawners(){
+    private void removeFinishedPieces(){
         for (int y = 0; y < SaveData.get().rows; y++) {
             for (int x = 0; x < SaveData.get().cols; x++) {
                 while (this.cells[x][y] != null && this.cells[x][y].hasTouched()) {
@@ -1549,7 +1549,7 @@ public class BoardLevel extends BaseScreen {
         cells[x][y].addChild(s);
     }
     /**
-     * Besides its own cell, the four orthogonal neighbours get a trigger check. updatePieceTimers
+     * Besides its own cell, the four orthogonal neighbours get a trigger check. resetTriggers
      * resets all triggers at the end of the resolution.
      */
     private void removePiece(Balloon p) {
@@ -1569,7 +1569,7 @@ public class BoardLevel extends BaseScreen {
             this.cells[x][y + 1].checkTrigger();
         }
         if(!p.isConsumed()){
-            addCellPiece(p);
+            detachPiece(p);
             maybeSpawnPickup(p);
         }
     }
@@ -1660,7 +1660,7 @@ public class BoardLevel extends BaseScreen {
 
             hintPiece = null;
         }
-        dropTimer = 600;
+        hintTimer = 600;
     }
     /**
      * Cascade checks that come after this resolution must not undo a swap. They must also not
@@ -1673,7 +1673,7 @@ public class BoardLevel extends BaseScreen {
         swapFirst = null;
         swapSecond = null;
     }
-    private void addCellPiece(Sprite p){
+    private void detachPiece(Sprite p){
         if(p==null){
             return;
         }
@@ -1741,15 +1741,15 @@ public class BoardLevel extends BaseScreen {
             int tx = next.getGridX();
             int ty = next.getGridY();
             for (int j = 0; j < group.size(); j++) {
-                Balloon horiz = group.get(j);
-                if(horiz.getGridY()==ty){
-                    if(!horizontal.contains(horiz.getGridX())){
-                        horizontal.add(horiz.getGridX());
+                Balloon other = group.get(j);
+                if(other.getGridY()==ty){
+                    if(!horizontal.contains(other.getGridX())){
+                        horizontal.add(other.getGridX());
                     }
                 }
-                if(horiz.getGridX()==tx){
-                    if(!vertical.contains(horiz.getGridY())){
-                        vertical.add(horiz.getGridY());
+                if(other.getGridX()==tx){
+                    if(!vertical.contains(other.getGridY())){
+                        vertical.add(other.getGridY());
                     }
                 }
 
@@ -1876,7 +1876,7 @@ public class BoardLevel extends BaseScreen {
             adjacentSwap = false;
         }
     }
-    private void updatePieceTimers() {
+    private void resetTriggers() {
         for (int y = 0; y < SaveData.get().rows; y++) {
             for (int x = 0; x < SaveData.get().cols; x++) {
                 if (this.cells[x][y] != null) {
@@ -1951,11 +1951,11 @@ public class BoardLevel extends BaseScreen {
      * so calling it twice restores the board. It is used only for probing.
      */
     private void swapCells(int x1, int y1, int x2, int y2) {
-        Sprite cell00 = this.cells[x1][y1].firstSelected();
-        this.cells[x1][y1].removeChild(cell00);
+        Sprite firstSprite = this.cells[x1][y1].firstSelected();
+        this.cells[x1][y1].removeChild(firstSprite);
         this.cells[x1][y1].addChild(this.cells[x2][y2].firstSelected());
         this.cells[x2][y2].removeChild(this.cells[x2][y2].firstSelected());
-        this.cells[x2][y2].addChild(cell00);
+        this.cells[x2][y2].addChild(firstSprite);
     }
     /**
      * A cell is a spawn slot only if no cell at or above it in its column holds an active piece.
@@ -2380,16 +2380,16 @@ public class BoardLevel extends BaseScreen {
                     }
                     break;
                 case 1:
-                    int c = Integer.parseInt(lines[i+1]);
+                    int scoreTarget = Integer.parseInt(lines[i+1]);
                     // The score target is capped at 50000.
-                    if( c >= 50000){
-                        c = 50000;
+                    if( scoreTarget >= 50000){
+                        scoreTarget = 50000;
                     }
-                    goals.add(new GoalEntry(0,c));
+                    goals.add(new GoalEntry(0,scoreTarget));
                     break;
                 case 2:
-                    int b = Integer.parseInt(lines[i+1]);
-                    goals.put(2,b);
+                    int moves = Integer.parseInt(lines[i+1]);
+                    goals.put(2,moves);
                     break;
             }
         }
@@ -2421,15 +2421,15 @@ public class BoardLevel extends BaseScreen {
      * size above 2 anywhere on the board counts, so the board should hold no standing match when
      * this is called.
      */
-    protected boolean canSwapWith(int x, int y, int x2, int y2) {
+    protected boolean canSwapWith(int x, int y, int dx, int dy) {
         if (this.cells[x][y] == null) {
             return false;
         }
-        int nx = x + x2;
+        int nx = x + dx;
         if (nx < 0 || nx >= SaveData.get().cols) {
             return false;
         }
-        int ny = y + y2;
+        int ny = y + dy;
         if (ny < 0 || ny >= SaveData.get().rows) {
             return false;
         }

@@ -63,7 +63,7 @@ public class GameScreen extends ApplicationAdapter {
      * starts with no manager. An exception skips the remaining releases but is only printed, so
      * dispose still reaches super.dispose().
      */
-    private void initServices()
+    private void releaseResources()
     {
         try
         {
@@ -349,7 +349,7 @@ public class GameScreen extends ApplicationAdapter {
         state = 0;
         if (batch != null) batch.dispose();
         batch = null;
-        initServices();
+        releaseResources();
         super.dispose();
     }
 
