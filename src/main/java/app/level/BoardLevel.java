@@ -263,8 +263,7 @@ public class BoardLevel extends BaseScreen {
                 }
             }
             // With many moves left, random rolls can turn hints off for this spawn.
-            int remain = goals.get(2).getCount();
-            if(remain>20 && Math.random()<0.3f){
+            if(goals.get(2).getCount()>20 && Math.random()<0.3f){
                 mod = 0;
             }
             if(goals.get(2).getCount()>10 && Math.random()<0.2f){
@@ -1175,7 +1174,7 @@ public class BoardLevel extends BaseScreen {
     private void layoutBoard() {
         SaveData.get().cols = 9;
         SaveData.get().rows = 9;
-        SaveData.get().cellSize = Display.width *1.0f/ SaveData.get().cols;
+        SaveData.get().cellSize = Display.width / SaveData.get().cols;
         if(SaveData.get().cellSize*SaveData.get().rows>0.6f*Display.height){
             SaveData.get().cellSize = (0.6f*Display.height)/SaveData.get().rows;
         }
@@ -1891,9 +1890,7 @@ public class BoardLevel extends BaseScreen {
      * Returns true while any work happened.
      */
     private boolean useRemainingMoves() {
-        int count = SaveData.get().pendingCount();
-
-        if (count != 0) {
+        if (SaveData.get().pendingCount() != 0) {
             return false;
         }
         if (bonusDelay>0) {
@@ -2233,7 +2230,7 @@ public class BoardLevel extends BaseScreen {
 
         for (int i = 1; i <= 4; i++) {
             LevelBadge lb = new LevelBadge(hudLayer, size*0.95f, 0.1f, i, true);
-            size = (float)lb.getWidth() / Display.width / 0.95f;
+            size = lb.getWidth() / Display.width / 0.95f;
             if(size>0.18f){
                 size = 0.18f;
             }
@@ -2278,8 +2275,7 @@ public class BoardLevel extends BaseScreen {
         scoreLabelMain.setPosition(0.475f,0.61f);
         starInfoButton = new StaticIcon(scoreLabelMain,0.25f);
         starInfoButton.setPosition(1.0f,0.5f);
-        Actor progressLabel = scoreLabelMain;
-        progressLabel.addChild(goalLabel = new TextLabel(
+        scoreLabelMain.addChild(goalLabel = new TextLabel(
                 goals.has(0) ? Fonts.smallFont : Fonts.mediumFont, ""));
         updateScoreLabel();
 

@@ -387,8 +387,7 @@ public class GameScreen extends ApplicationAdapter {
             System.out.println("No interstitials experiment");
             return;
         }
-        float regularInterstitialDelay = Settings.interstitialDelay;
-        float additionalInterstitialDelay = regularInterstitialDelay;
+        float additionalInterstitialDelay = Settings.interstitialDelay;
         if (GameSession.getInstance().getComboCount() > 0)
             additionalInterstitialDelay = GameSession.getInstance().getComboCount();
         if (System.currentTimeMillis() - lastInterstitialTime < 1000 * additionalInterstitialDelay)
