@@ -777,49 +777,49 @@ public class BoardLevel extends BaseScreen {
     }
 
     /**
-     * Handles a swap in which at least one swapped piece is special. matchPattern reorders bonus1
-     * so that bonus1[0] has the first mode in the pair. Pieces that get flagged here will not fire
+     * Handles a swap in which at least one swapped piece is special. matchPattern reorders pair
+     * so that pair[0] has the first mode in the pair. Pieces that get flagged here will not fire
      * again in resolveSpecials.
      */
     private void resolveSwap(ArrayList<Balloon> group){
         if(swapFirst==null||swapSecond==null||!swapFirst.isFront()||!swapSecond.isFront()){
             return;
         }
-        Balloon[] bonus1 = {(Balloon)swapFirst,(Balloon)swapSecond};
+        Balloon[] pair = {(Balloon)swapFirst,(Balloon)swapSecond};
         boolean used = false;
-        if(!bonus1[0].isShaded()&&!bonus1[1].isShaded()){
+        if(!pair[0].isShaded()&&!pair[1].isShaded()){
             return;
         }
         boolean isBonus = false;
         // A colour piece swapped with a plain piece stores the plain piece's colour in its count.
         // triggerSpecial case 3 then clears that colour.
-        if(matchPattern(bonus1,3,0)){
-            bonus1[0].markFinished();
-            bonus1[1].markFinished();
-            bonus1[0].setCount(bonus1[1].getLevel());
+        if(matchPattern(pair,3,0)){
+            pair[0].markFinished();
+            pair[1].markFinished();
+            pair[0].setCount(pair[1].getLevel());
             used = true;
         }
         // A line piece (mode 1) with an area piece (mode 5) clears the three lines at grid y - 1,
         // y and y + 1. Lines off the board are skipped.
-        if(matchPattern(bonus1,1,5)){
-            int minY = bonus1[0].getGridY();
-            int maxY = bonus1[0].getGridY();
+        if(matchPattern(pair,1,5)){
+            int minY = pair[0].getGridY();
+            int maxY = pair[0].getGridY();
             for(int i=minY-1;i<=maxY+1;i++){
                 if(i>=0&&i<SaveData.get().rows){
-                    clearColumn(i, group, bonus1[0].getLevel());
-                    spawnBonusEffect(1, bonus1[0].getGridX(), i);
+                    clearColumn(i, group, pair[0].getLevel());
+                    spawnBonusEffect(1, pair[0].getGridX(), i);
                 }
             }
             used = true;
             isBonus = true;
         }
-        if(matchPattern(bonus1,2,5)){
-            int minX = bonus1[0].getGridX();
-            int maxX = bonus1[0].getGridX();
+        if(matchPattern(pair,2,5)){
+            int minX = pair[0].getGridX();
+            int maxX = pair[0].getGridX();
             for(int i=minX-1;i<=maxX+1;i++){
                 if(i>=0&&i<SaveData.get().cols){
-                    clearRow(i, group, bonus1[0].getLevel());
-                    spawnBonusEffect(2,i,bonus1[0].getGridY());
+                    clearRow(i, group, pair[0].getLevel());
+                    spawnBonusEffect(2,i,pair[0].getGridY());
                 }
             }
             used = true;
@@ -827,42 +827,42 @@ public class BoardLevel extends BaseScreen {
         }
         // Every piece of the line piece's colour becomes a random line piece and is marked
         // finished. Then the line piece's own line is cleared.
-        if(matchPattern(bonus1,1,3)||matchPattern(bonus1,2,3)){
+        if(matchPattern(pair,1,3)||matchPattern(pair,2,3)){
             for(int y= 0;y<SaveData.get().rows;y++){
                 for(int x=0;x<SaveData.get().cols;x++) {
                     if (this.cells[x][y] != null && this.cells[x][y].hasTop()) {
                         Balloon next = this.cells[x][y].getTop();
-                        if(next.getLevel()==bonus1[0].getLevel()){
+                        if(next.getLevel()==pair[0].getLevel()){
                             next.setMode(Math.random()>0.5?1:2);
                             next.markFinished();
                         }
                     }
                 }
             }
-            addUnique(bonus1[1],group);
-            if(bonus1[0].getMode()==1){
-                clearColumn(bonus1[0].getGridY(), group, bonus1[0].getLevel());
-                spawnBonusEffect(1,bonus1[0].getGridX(),bonus1[0].getGridY());
+            addUnique(pair[1],group);
+            if(pair[0].getMode()==1){
+                clearColumn(pair[0].getGridY(), group, pair[0].getLevel());
+                spawnBonusEffect(1,pair[0].getGridX(),pair[0].getGridY());
             }else{
-                clearRow(bonus1[0].getGridX(),group,bonus1[0].getLevel());
-                spawnBonusEffect(2,bonus1[0].getGridX(),bonus1[0].getGridY());
+                clearRow(pair[0].getGridX(),group,pair[0].getLevel());
+                spawnBonusEffect(2,pair[0].getGridX(),pair[0].getGridY());
             }
             used = true;
         }
         // Two colour pieces clear every cell on the board, one grid x at a time.
-        if(matchPattern(bonus1,3,3)){
+        if(matchPattern(pair,3,3)){
             for(int x=0;x<SaveData.get().cols;x++){
-                clearRow(x, group, bonus1[0].getLevel());
-                spawnBonusEffect(2,x,bonus1[0].getGridY());
+                clearRow(x, group, pair[0].getLevel());
+                spawnBonusEffect(2,x,pair[0].getGridY());
             }
             used = true;
             isBonus = true;
         }
-        // bonus1[0] is the colour piece and bonus1[1] is the area piece.
-        if(matchPattern(bonus1,3,5)){
+        // pair[0] is the colour piece and pair[1] is the area piece.
+        if(matchPattern(pair,3,5)){
             //clear every piece of the first color and blast around each piece of the second color
-            clearColor(bonus1[0].getLevel(), group);
-            ArrayList<Balloon> items = findPiecesOfColor(bonus1[1].getLevel());
+            clearColor(pair[0].getLevel(), group);
+            ArrayList<Balloon> items = findPiecesOfColor(pair[1].getLevel());
             for(int i=0;i<items.size();i++){
                 clearArea(items.get(i).getGridX(),items.get(i).getGridY(), group, items.get(i).getLevel());
             }
@@ -870,41 +870,41 @@ public class BoardLevel extends BaseScreen {
             isBonus = true;
         }
         // Radius 3 reaches up to 25 cells, against 13 for a single area piece.
-        if(matchPattern(bonus1,5,5)){
-            clearRadius(bonus1[0].getGridX(),bonus1[0].getGridY(),group,bonus1[0].getLevel(),3);
+        if(matchPattern(pair,5,5)){
+            clearRadius(pair[0].getGridX(),pair[0].getGridY(),group,pair[0].getLevel(),3);
             used = true;
             isBonus = true;
         }
-        if(matchPattern(bonus1,1,2)||matchPattern(bonus1,1,1)||matchPattern(bonus1,2,2)){
+        if(matchPattern(pair,1,2)||matchPattern(pair,1,1)||matchPattern(pair,2,2)){
             // Two line pieces of the same mode are made into one of each, so that the pair covers
             // both directions.
-            if(bonus1[0].getMode()==bonus1[1].getMode()){
-                bonus1[0].setMode(bonus1[1].getMode()==1?2:1);
+            if(pair[0].getMode()==pair[1].getMode()){
+                pair[0].setMode(pair[1].getMode()==1?2:1);
             }
-            bonus1[0].markFinished();
-            bonus1[1].markFinished();
+            pair[0].markFinished();
+            pair[1].markFinished();
 
             used =  true;
         }
         if(isBonus){
-            bonus1[0].markFlagged();
-            bonus1[1].markFlagged();
+            pair[0].markFlagged();
+            pair[1].markFlagged();
         }
         if(used){
-            addUnique(bonus1[0],group);
-            addUnique(bonus1[1],group);
+            addUnique(pair[0],group);
+            addUnique(pair[1],group);
         }
     }
     /**
      * Returns whether the two pieces hold these two modes in either order. On a hit, it swaps the
      * array so that index 0 holds type1. When type1 equals type2, the order is left as it was.
      */
-    private boolean matchPattern(Balloon[] bonus1,int type1,int type2){
-        if(isPair(bonus1[0], bonus1[1], type1, type2)) {
-            if(bonus1[0].getMode()==type2){
-                Balloon temp = bonus1[0];
-                bonus1[0] = bonus1[1];
-                bonus1[1] = temp;
+    private boolean matchPattern(Balloon[] pair,int type1,int type2){
+        if(isPair(pair[0], pair[1], type1, type2)) {
+            if(pair[0].getMode()==type2){
+                Balloon temp = pair[0];
+                pair[0] = pair[1];
+                pair[1] = temp;
             }
             return true;
         }
@@ -1014,17 +1014,17 @@ public class BoardLevel extends BaseScreen {
         int goal = goals.get(2).getTarget();
         switch(id){
             case 2:
-                int one = 100*goal+600;
-                if(one>2500){
-                    one = 2500;
+                int twoStarPerMove = 100*goal+600;
+                if(twoStarPerMove>2500){
+                    twoStarPerMove = 2500;
                 }
-                return one *goal;
+                return twoStarPerMove *goal;
             case 3:
-                int two = 200*goal+600;
-                if(two>5000){
-                    two = 5000;
+                int threeStarPerMove = 200*goal+600;
+                if(threeStarPerMove>5000){
+                    threeStarPerMove = 5000;
                 }
-                return two *goal;
+                return threeStarPerMove *goal;
         }
         return 0;
     }
@@ -1256,8 +1256,8 @@ public class BoardLevel extends BaseScreen {
                 }
             }
             if(currentGroup.size()>3) {
-                boolean foundSwap1 = false;
-                boolean foundSwap0 = false;
+                boolean foundSecond = false;
+                boolean foundFirst = false;
                 Balloon validCandidate = null;
                 for (int i = 0; i < currentGroup.size(); i++) {
                     if(!currentGroup.get(i).isShaded()){
@@ -1267,14 +1267,14 @@ public class BoardLevel extends BaseScreen {
                             continue;
                         }
                         if(p==swapFirst){
-                            foundSwap0 = true;
+                            foundFirst = true;
                         }
                         if(p==swapSecond){
-                            foundSwap1 = true;
+                            foundSecond = true;
                         }
-                        if(foundSwap0){
+                        if(foundFirst){
                             validCandidate = (Balloon)swapFirst;
-                        }else if(foundSwap1){
+                        }else if(foundSecond){
                             validCandidate = (Balloon)swapSecond;
                         }else{
                             validCandidate = p;

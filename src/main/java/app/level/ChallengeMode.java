@@ -17,10 +17,10 @@ public class ChallengeMode extends BoardLevel
         // floor(random * 4932) lies in 0..4931, and the -30 and +30 cancel out, so any index from
         // 0 to 4931 can be loaded.
         loadLevel(seed = (int)(Math.floor(Math.random() * 4932) - 30) + 30);
-        GoalEntry unlockGoal = goals.getGoal(2);
+        GoalEntry movesGoal = goals.getGoal(2);
         // The target is cut to 75% and truncated; for example, 40 becomes 30 and 9 becomes 6.
-        unlockGoal.setTarget((int)(unlockGoal.getTarget() * 0.75f));
-        unlockGoal.setCount(unlockGoal.getTarget());
+        movesGoal.setTarget((int)(movesGoal.getTarget() * 0.75f));
+        movesGoal.setCount(movesGoal.getTarget());
         // The resulting chance lies in [0, 0.95).
         bonusChance = (float)Math.random() * 0.95f;
         // The end dialog closed by the back key must not resume play or end the game again.

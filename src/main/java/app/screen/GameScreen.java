@@ -387,10 +387,10 @@ public class GameScreen extends ApplicationAdapter {
             System.out.println("No interstitials experiment");
             return;
         }
-        float additionalInterstitialDelay = Settings.interstitialDelay;
+        float interstitialDelay = Settings.interstitialDelay;
         if (GameSession.getInstance().getComboCount() > 0)
-            additionalInterstitialDelay = GameSession.getInstance().getComboCount();
-        if (System.currentTimeMillis() - lastInterstitialTime < 1000 * additionalInterstitialDelay)
+            interstitialDelay = GameSession.getInstance().getComboCount();
+        if (System.currentTimeMillis() - lastInterstitialTime < 1000 * interstitialDelay)
             return;
         // The time is recorded before scheduling, so screen changes in the meantime fall inside
         // the delay window.
