@@ -248,8 +248,7 @@ public class GameDialog extends ButtonDialog {
         final float animationSpeed = 0.4f;
 
         if (animating) {
-            float scale = 1f - (float) Math.sin(pulsePhase += animationSpeed) * 0.01f;
-            setZoom(scale);
+            setZoom(1f - (float) Math.sin(pulsePhase += animationSpeed) * 0.01f);
             if (pulsePhase >= Math.PI) {
                 setZoom(1f);
                 pulsePhase = 0f;

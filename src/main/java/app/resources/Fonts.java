@@ -102,9 +102,9 @@ public class Fonts {
     {
         final float defaultHeight = 768;
         // Calculate by width
-        float fontScale = (float) (Display.width) / defaultHeight;
+        float fontScale = Display.width / defaultHeight;
         System.out.println(Display.width);
-        float aspectRatio = ((float)Display.height / (float)Display.width);
+        float aspectRatio = (Display.height / Display.width);
         // if too tall aspect
         if (aspectRatio > 16f / 9f)
         {

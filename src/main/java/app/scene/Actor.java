@@ -205,8 +205,7 @@ public class Actor {
     // factories
 
     public Actor addImage(TextureRegion region, float scale, float x, float y) {
-        Actor image = new Actor(region);
-        return place(image, scale, x, y);
+        return place(new Actor(region), scale, x, y);
     }
 
     public Actor addIcon(TextureRegion region, float scale, float x, float y) {
