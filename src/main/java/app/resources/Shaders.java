@@ -13,13 +13,13 @@ public class Shaders
     static public ShaderProgram shaderDefault;
 
     /** Horizontal line bonus */
-    static public ShaderProgram shaderOne;
+    static public ShaderProgram shaderHorizontal;
     /** Vertical line bonus */
-    static public ShaderProgram shaderTwo;
+    static public ShaderProgram shaderVertical;
     /** Area (splash) bonus */
-    static public ShaderProgram shaderFive;
+    static public ShaderProgram shaderSplash;
     /** Colour bomb */
-    static public ShaderProgram shaderThree;
+    static public ShaderProgram shaderColor;
 
     public static void LoadShaders()
     {
@@ -27,18 +27,18 @@ public class Shaders
         ShaderProgram.pedantic = false;
         // The libGDX SpriteBatch default shader, not a file under shaders/.
         shaderDefault = SpriteBatch.createDefaultShader();
-        shaderOne = LoadShader("HorizontalBonus");
-        shaderTwo = LoadShader("VerticalBonus");
-        shaderFive = LoadShader("SplashBonus");
-        shaderThree = LoadShader("ColorBonus");
+        shaderHorizontal = LoadShader("HorizontalBonus");
+        shaderVertical = LoadShader("VerticalBonus");
+        shaderSplash = LoadShader("SplashBonus");
+        shaderColor = LoadShader("ColorBonus");
     }
 
     public static void DisposeShaders()
     {
-        for (ShaderProgram shader : new ShaderProgram[] {shaderDefault, shaderOne, shaderTwo, shaderFive, shaderThree})
+        for (ShaderProgram shader : new ShaderProgram[] {shaderDefault, shaderHorizontal, shaderVertical, shaderSplash, shaderColor})
             if (shader != null)
                 shader.dispose();
-        shaderDefault = shaderOne = shaderTwo = shaderFive = shaderThree = null;
+        shaderDefault = shaderHorizontal = shaderVertical = shaderSplash = shaderColor = null;
     }
 
     /**

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 
 public class Balloon extends Sprite {
 
-	private boolean active2 = false,finished = false,shaded = false,flagged = false;
+	private boolean activated = false,finished = false,shaded = false,flagged = false;
 	private int count = 0;
 	private int mode = 0,index;
 	private float time = 0,velocity = 0.05f;
@@ -22,23 +22,23 @@ public class Balloon extends Sprite {
 		setLevel(level);
 	}
 	private void applyShader() {
-		ShaderProgram start = Shaders.shaderDefault;
+		ShaderProgram shader = Shaders.shaderDefault;
 		switch(mode) {
 			case 1: 
-				start = Shaders.shaderOne;
+				shader = Shaders.shaderHorizontal;
 				break;
 			case 2: 
-				start = Shaders.shaderTwo;
+				shader = Shaders.shaderVertical;
 				break;
 			case 3: 
-				start = Shaders.shaderThree;
+				shader = Shaders.shaderColor;
 				showRegion(ButtonSkin.overlayRegion);
 				break;
 			case 5:
-				start = Shaders.shaderFive;
+				shader = Shaders.shaderSplash;
 				break;
 		}
-		setShader(start);
+		setShader(shader);
 	}
 	private void setLevel(int level) {
 		index = level;
@@ -76,7 +76,7 @@ public class Balloon extends Sprite {
 		return flagged;
 	}
 	public boolean isConsumed() {
-		return active2 && !finished;
+		return activated && !finished;
 	}
 	public boolean isMarkedFinished() {
 		return finished;
@@ -116,7 +116,7 @@ public class Balloon extends Sprite {
 		applyShader();
 	}
 	public void markActive() {
-		active2 = true;
+		activated = true;
 	}
 	public void markFinished() {
 		finished = true;
@@ -126,7 +126,7 @@ public class Balloon extends Sprite {
 	 */
 	@Override
 	public void resetTrigger() {
-		active2 = false;
+		activated = false;
 	}
 	/**
 	 * Scale first grows, then collapses. The step starts at 0.05 and drops 0.015 per call (0.05,

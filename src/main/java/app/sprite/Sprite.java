@@ -30,7 +30,7 @@ public class Sprite extends Actor {
 	private float delay = 0;
 	private float spinAngle = 0;
 	private float bounceVelocity = 0;
-	private float[] fogVerts = new float[5*5];
+	private float[] vertices = new float[5*5];
 	private void updateScale() {
 		if(anchored && getZoom() < 1.1f) {
 			setZoom(getZoom() + Display.delta*0.01f);
@@ -338,35 +338,35 @@ public class Sprite extends Actor {
 		float y = Display.height - (getY() + getHeight());
 		float w = getWidth();
 		float h = getHeight();
-		float v1 = getRegion().getU();
-		float v2 = getRegion().getV();
-		float v3 = getRegion().getU2();
-		float v4 = getRegion().getV2();
+		float u = getRegion().getU();
+		float v = getRegion().getV();
+		float u2 = getRegion().getU2();
+		float v2 = getRegion().getV2();
 		float c = batch.getPackedColor();
 		float sway = (float)Math.sin(spinAngle) * 0.12f;
 		// There are 5 floats per vertex (x, y, packed color, u, v), and four vertices run
 		// bottom-left, bottom-right, top-right, top-left. Only the first 20 slots are drawn.
-		fogVerts[0] = x;
-		fogVerts[1] = y;
-		fogVerts[2] = c;
-		fogVerts[3] = v1;
-		fogVerts[4] = v4;
-		fogVerts[5] = x + w;
-		fogVerts[6] = y;
-		fogVerts[7] = c;
-		fogVerts[8] = v3;
-		fogVerts[9] = v4;
-		fogVerts[10] = x + w + (w * sway / 2f);
-		fogVerts[11] = y + h - (h * sway);
-		fogVerts[12] = c;
-		fogVerts[13] = v3;
-		fogVerts[14] = v2;
-		fogVerts[15] = x + (w * -sway / 2f);
-		fogVerts[16] = y + h - (h * sway);
-		fogVerts[17] = c;
-		fogVerts[18] = v1;
-		fogVerts[19] = v2;
-		batch.draw(getRegion().getTexture(),fogVerts,0,20);
+		vertices[0] = x;
+		vertices[1] = y;
+		vertices[2] = c;
+		vertices[3] = u;
+		vertices[4] = v2;
+		vertices[5] = x + w;
+		vertices[6] = y;
+		vertices[7] = c;
+		vertices[8] = u2;
+		vertices[9] = v2;
+		vertices[10] = x + w + (w * sway / 2f);
+		vertices[11] = y + h - (h * sway);
+		vertices[12] = c;
+		vertices[13] = u2;
+		vertices[14] = v;
+		vertices[15] = x + (w * -sway / 2f);
+		vertices[16] = y + h - (h * sway);
+		vertices[17] = c;
+		vertices[18] = u;
+		vertices[19] = v;
+		batch.draw(getRegion().getTexture(),vertices,0,20);
 	}
 	public void markStuck() {
 		stuck = true;
