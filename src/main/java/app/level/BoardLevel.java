@@ -1522,8 +1522,8 @@ public class BoardLevel extends BaseScreen {
     private void removeFinishedPieces(){
         for (int y = 0; y < SaveData.get().rows; y++) {
             for (int x = 0; x < SaveData.get().cols; x++) {
-                while (this.cells[x][y] != null && this.cells[x][y].hasTouched()) {
-                    Sprite removed = this.cells[x][y].firstTouched();
+                while (this.cells[x][y] != null && this.cells[x][y].hasFinished()) {
+                    Sprite removed = this.cells[x][y].firstFinished();
                     this.cells[x][y].removeChild(removed);
                     pieceLayer.removeChild(removed);
                 }

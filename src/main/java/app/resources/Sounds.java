@@ -151,7 +151,7 @@ public class Sounds {
      * Play sound effect
      * @param sound   Sound effect
      */
-    public static void playSoundAtVolume(Sound sound, float pitch)
+    public static void playSoundAtVolume(Sound sound, float volume)
     {
         // A sound already in activeSounds is skipped until clearActiveSounds runs, so each sound
         // plays at most once between clears. It is recorded even while sound is disabled, so it
@@ -160,7 +160,7 @@ public class Sounds {
             return;
         activeSounds.add(sound);
         if (soundEnabled)
-            sound.play(pitch);
+            sound.play(volume);
     }
 
     /**

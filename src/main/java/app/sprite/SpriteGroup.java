@@ -124,7 +124,7 @@ public class SpriteGroup extends Sprite {
 	/**
 	 * Reads the base actor's finished state, not the touched flag.
 	 */
-	public boolean hasTouched() {
+	public boolean hasFinished() {
 		for(int i = 0; i < children.size(); i++) {
 			if(children.get(i).isFinished()) {
 				return true;
@@ -204,7 +204,7 @@ public class SpriteGroup extends Sprite {
 		}
 		return null;
 	}
-	public Sprite firstTouched() {
+	public Sprite firstFinished() {
 		for(int i = 0; i < children.size(); i++) {
 			if(children.get(i).isFinished()) {
 				return children.get(i);
