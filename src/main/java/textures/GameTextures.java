@@ -23,7 +23,7 @@ public class GameTextures {
         ButtonSkin.pieces = new TextureRegion[5];
         for (int i = 0; i < 5; i++)
             ButtonSkin.pieces[i] = new TextureRegion(t, (i % 4) * 128, (i / 4) * 128, 128, 128);
-        ButtonSkin.overlayRegion = new TextureRegion(t, 128, 128, 128, 128);
+        ButtonSkin.colorBombRegion = new TextureRegion(t, 128, 128, 128, 128);
         Textures.cellRegion = new TextureRegion(t, 256, 128, 128, 128);
         Textures.owlRegion = new TextureRegion(t, 384, 128, 128, 128);
         Textures.grassRegions = new TextureRegion[] {new TextureRegion(t, 0, 256, 128, 128), new TextureRegion(t, 128, 256, 128, 128)};
@@ -37,7 +37,7 @@ public class GameTextures {
         ButtonSkin.backSkin = new TextureRegion(t, 106, 338, 80, 80);
         ButtonSkin.confirmSkin = new TextureRegion(t, 372, 0, 112, 112);
         ButtonSkin.cancelSkin = new TextureRegion(t, 0, 110, 112, 112);
-        ButtonSkin.menuSkin = new TextureRegion(t, 114, 110, 112, 112);
+        ButtonSkin.shareSkin = new TextureRegion(t, 114, 110, 112, 112);
         ButtonSkin.leaderboard = new TextureRegion(t, 228, 114, 112, 112);
         ButtonSkin.SOUND_ON = new TextureRegion(t, 342, 114, 112, 112);
         ButtonSkin.SOUND_OFF = new TextureRegion(t, 0, 224, 112, 112);
@@ -45,8 +45,8 @@ public class GameTextures {
         ButtonSkin.ROUND_BG = new TextureRegion(t, 228, 228, 112, 112);
         ButtonSkin.PANEL_BG = new TextureRegion(t, 342, 228, 160, 72);
         ButtonSkin.PLUS_BUTTON = new TextureRegion(t, 188, 416, 64, 64);
-        ButtonSkin.pauseIcon = new TextureRegion(t, 342, 302, 104, 104);
-        ButtonSkin.shuffleIcon = new TextureRegion(t, 0, 338, 104, 104);
+        ButtonSkin.shopIcon = new TextureRegion(t, 342, 302, 104, 104);
+        ButtonSkin.pauseIcon = new TextureRegion(t, 0, 338, 104, 104);
         LevelIcons.icons = new TextureRegion[] {
                 new TextureRegion(t, 188, 342, 72, 72), new TextureRegion(t, 262, 342, 72, 72),
                 new TextureRegion(t, 336, 408, 72, 72), new TextureRegion(t, 410, 408, 72, 72)};

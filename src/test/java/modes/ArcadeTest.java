@@ -39,7 +39,7 @@ public class ArcadeTest {
         assertTrue(game instanceof ArcadeMode);
         assertTrue(Host.describe(), Modes.shows("40") && Modes.shows("End"));
         assertNull("no boosters", Host.find(a -> a instanceof LevelBadge));
-        assertNull("no shop", Host.find(a -> a.getRegion() == ButtonSkin.pauseIcon));
+        assertNull("no shop", Host.find(a -> a.getRegion() == ButtonSkin.shopIcon));
         host.tap((Actor) Modes.field("shopButton").get(game));
         host.frames(30);
         assertNull("the shop's old spot opens nothing", EventBus.getInstance().getDialog());

@@ -23,7 +23,7 @@ public class ShareAnalyticsTest extends ServiceTest {
         Host host = start(0);
         EventBus.getInstance().post(new GameDialog(3, 100));
         settle(host);
-        tap(host, withRegion(ButtonSkin.menuSkin));
+        tap(host, withRegion(ButtonSkin.shareSkin));
         Intent chooser = shadowOf(host.activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);

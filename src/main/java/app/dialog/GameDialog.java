@@ -94,7 +94,7 @@ public class GameDialog extends ButtonDialog {
         nextButton.setPosition(0.675f, 0.77f);
         nextButton.setBorder(new Border(0.025f));
         //add menu button to the dialog
-        addActor(menuButton = new MenuItem(ButtonSkin.menuSkin));
+        addActor(menuButton = new MenuItem(ButtonSkin.shareSkin));
         menuButton.setScale(0.23f);
         menuButton.setPosition(0.325f, 0.77f);
         menuButton.setBorder(new Border(0.025f));

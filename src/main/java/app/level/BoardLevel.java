@@ -2240,7 +2240,7 @@ public class BoardLevel extends BaseScreen {
             lb.setPosition((1.0f - size * 5) / 2 + (0.5f + i - 1) * size, 0.85f);
             bonusButtons.add(lb);
         }
-        shopButton = hudLayer.addMenuItem(ButtonSkin.pauseIcon, size, 0.1f, 2*size+0.5f, 0.85f);
+        shopButton = hudLayer.addMenuItem(ButtonSkin.shopIcon, size, 0.1f, 2*size+0.5f, 0.85f);
         rootPanel = new Actor(ButtonSkin.panelBackground);
         hudLayer.addChild(rootPanel);
         rootPanel.setRelativeSize(1.0f,(SaveData.get().offsetY/Display.height)*0.6f);
@@ -2258,7 +2258,7 @@ public class BoardLevel extends BaseScreen {
         colorProgress = new ColorProgressBar(colorCounter,goalPanel,0.75f, 0.5f);
         colorProgress.setPosition(0.5f,0.6f);
 
-        settingsButton = new MenuItem(ButtonSkin.shuffleIcon);
+        settingsButton = new MenuItem(ButtonSkin.pauseIcon);
         rootPanel.addChild(settingsButton);
         settingsButton.setRelativeSize(1.0f,0.55f);
         settingsButton.setPosition(0.18f,0.61f);

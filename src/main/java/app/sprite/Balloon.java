@@ -32,7 +32,7 @@ public class Balloon extends Sprite {
 				break;
 			case 3: 
 				shader = Shaders.shaderColor;
-				showRegion(ButtonSkin.overlayRegion);
+				showRegion(ButtonSkin.colorBombRegion);
 				break;
 			case 5:
 				shader = Shaders.shaderSplash;

@@ -14,7 +14,7 @@ public class ButtonSkin {
     /** Dialog close button */
     public static TextureRegion backSkin;
     /** Round buttons: go on (retry, next, resume), back to the menu, share */
-    public static TextureRegion confirmSkin, cancelSkin, menuSkin;
+    public static TextureRegion confirmSkin, cancelSkin, shareSkin;
     /** Achievements button */
     public static TextureRegion leaderboard;
     public static TextureRegion SOUND_ON, SOUND_OFF;
@@ -22,9 +22,9 @@ public class ButtonSkin {
     public static TextureRegion NODE_BG, ROUND_BG, PANEL_BG;
     public static TextureRegion PLUS_BUTTON;
     /** HUD shop button */
-    public static TextureRegion pauseIcon;
+    public static TextureRegion shopIcon;
     /** HUD pause (settings) button */
-    public static TextureRegion shuffleIcon;
+    public static TextureRegion pauseIcon;
     /** Dialog panels and the overlay drawn over the premium panel */
     public static TextureRegion dialogBackgroundSkin, panelBackgroundSkin, panel, overlaySkin;
     /** HUD top panel and goal panel */
@@ -54,7 +54,7 @@ public class ButtonSkin {
     /** Pieces of the five colours (SaveData picks the order) */
     public static TextureRegion[] pieces;
     /** Colour bomb piece */
-    public static TextureRegion overlayRegion;
+    public static TextureRegion colorBombRegion;
     /** Effect sprites: line-clear strips, star particle, background firefly */
     public static TextureRegion pelletHorizontal, pelletVertical, spark, wanderer;
 }
