@@ -298,7 +298,7 @@ public class CampaignJobsTest {
         assertEquals(stars, ExperimentConfig.getInstance().getStarCount(0));
         assertEquals(1, PreferenceStore.getPrefs().getInt("progress", 0));
         Object dialog = Play.dialog();
-        p.tapField(dialog, "menuButton");
+        p.tapField(dialog, "shareButton");
         Intent share = shadowOf(p.host.activity).getNextStartedActivity();
         String text = share.getParcelableExtra(Intent.EXTRA_INTENT, Intent.class).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith(LocalizedStrings.shareLevelLabels[0].replace("%", "1")));
@@ -371,13 +371,13 @@ public class CampaignJobsTest {
         p.tapField(settings, "icon");
         assertFalse(Sounds.isMusicEnabled());
         assertFalse(PreferenceStore.getPrefs().getBoolean("music", true));
-        p.tapField(settings, "coinButton");
+        p.tapField(settings, "resumeButton");
         assertNull(Play.dialog());
         p.move();
         assertEquals("play goes on", 19, p.moves());
         p.tap(p.get("settingsButton"));
         assertTrue(p.untilDialog(ConfirmDialog.class));
-        p.tapField(Play.dialog(), "gemButton");
+        p.tapField(Play.dialog(), "menuButton");
         assertTrue(p.untilScreen(2));
     }
 }

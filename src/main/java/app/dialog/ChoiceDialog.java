@@ -12,7 +12,7 @@ import app.textures.ButtonSkin;
 public class ChoiceDialog extends ButtonDialog {
 
     //video button on the background screen
-    private RewardVideoButton game;
+    private RewardVideoButton videoButton;
 
     //Yes, No buttons
     private MenuItem yesButton, noButton;
@@ -20,9 +20,9 @@ public class ChoiceDialog extends ButtonDialog {
     /**
      * Constructor of the choice dialog.
      */
-    public ChoiceDialog(RewardVideoButton game) {
-        //save source game
-        this.game = game;
+    public ChoiceDialog(RewardVideoButton videoButton) {
+        //save source button
+        this.videoButton = videoButton;
         //add label with different content depending on the reward
         addWrappedLabel(Fonts.mediumFont, getMessage(), 0.5f, 0.35f, 0.9f);
         //add Yes and No buttons
@@ -37,7 +37,7 @@ public class ChoiceDialog extends ButtonDialog {
      * index uses a text with no substitution.
      */
     private String getMessage() {
-        switch (game.getRewardIndex()) {
+        switch (videoButton.getRewardIndex()) {
             case 0:
                 return LocalizedStrings.watchAdForGoldLabels[LocalizedStrings.languageIndex].replace("%", "60");
 
@@ -55,7 +55,7 @@ public class ChoiceDialog extends ButtonDialog {
         super.onOpened();
         // The reward is claimed before closing; both checks run in the same frame.
         if (yesButton != null && yesButton.canInteract()) {
-            game.onRewardClaimed();
+            videoButton.onRewardClaimed();
             close();
         }
         if (noButton != null && noButton.canInteract()) {

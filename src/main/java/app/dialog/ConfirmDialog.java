@@ -14,7 +14,7 @@ import app.save.SaveData;
 public class ConfirmDialog extends ButtonDialog {
 
 
-    private MenuItem coinButton, gemButton;
+    private MenuItem resumeButton, menuButton;
     private SoundToggle icon;
 
     /**
@@ -31,10 +31,10 @@ public class ConfirmDialog extends ButtonDialog {
      * Adds all center buttons to the dialog.
      */
     private void addButtons() {
-        //add coin button to the dialog
-        coinButton = addMenuItem(ButtonSkin.confirmSkin,0.23f,0.675f,0.7f);
-        //add gem button to the dialog
-        gemButton = addMenuItem(ButtonSkin.cancelSkin,0.23f,0.325f,0.7f);
+        //add resume button to the dialog
+        resumeButton = addMenuItem(ButtonSkin.confirmSkin,0.23f,0.675f,0.7f);
+        //add menu button to the dialog
+        menuButton = addMenuItem(ButtonSkin.cancelSkin,0.23f,0.325f,0.7f);
         addActor(icon = new SoundToggle());
         icon.setScale(0.23f);
         icon.setPosition(0.5f,0.45f);
@@ -58,10 +58,10 @@ public class ConfirmDialog extends ButtonDialog {
     protected void onOpened() {
         super.onOpened();
         // super.onOpened still handles the back button; this button also just closes.
-        if (coinButton.canInteract()) {
+        if (resumeButton.canInteract()) {
             close();
         }
-        if (gemButton.canInteract()) {
+        if (menuButton.canInteract()) {
             // Game modes 0 and 1 each have their own target; every other mode value falls through
             // to the last branch.
             if (SaveData.getInstance().getGameMode() == 0)  {

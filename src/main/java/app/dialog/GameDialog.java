@@ -22,7 +22,7 @@ import app.widgets.LevelStar;
  * Dialog for displaying win message.
  */
 public class GameDialog extends ButtonDialog {
-    private MenuItem menuButton;
+    private MenuItem shareButton;
 
     //retry button
     private MenuItem retryButton, nextButton, bonusButton;
@@ -93,11 +93,11 @@ public class GameDialog extends ButtonDialog {
         nextButton.setScale(0.23f);
         nextButton.setPosition(0.675f, 0.77f);
         nextButton.setBorder(new Border(0.025f));
-        //add menu button to the dialog
-        addActor(menuButton = new MenuItem(ButtonSkin.shareSkin));
-        menuButton.setScale(0.23f);
-        menuButton.setPosition(0.325f, 0.77f);
-        menuButton.setBorder(new Border(0.025f));
+        //add share button to the dialog
+        addActor(shareButton = new MenuItem(ButtonSkin.shareSkin));
+        shareButton.setScale(0.23f);
+        shareButton.setPosition(0.325f, 0.77f);
+        shareButton.setBorder(new Border(0.025f));
         //add reward video button to the dialog background
         if (AdState.isRewardVideoReady()) {
             // The reward video button appears only if an ad is ready when the dialog is built.
@@ -209,9 +209,8 @@ public class GameDialog extends ButtonDialog {
                 Navigator.getInstance().navigateTo(2);
             }
         }
-        // if menu button is pressed
-        if (menuButton.canInteract()) {
-            // Despite its name, this button shares the current level.
+        // if share button is pressed
+        if (shareButton.canInteract()) {
             ShareManager.getInstance().shareLevel(SaveData.getInstance().level);
         }
     }

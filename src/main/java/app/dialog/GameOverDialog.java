@@ -103,9 +103,9 @@ public class GameOverDialog extends ButtonDialog {
     /**
      * Adds label with defined message to the dialog.
      */
-    private void addMessage(boolean done) {
+    private void addMessage(boolean continuable) {
         //check if the level can be continued
-        if (done) {
+        if (continuable) {
             //add continue label to the dialog
             pointsLabel = new TextLabel(Fonts.mediumFont, LocalizedStrings.plusTurnsLabels[LocalizedStrings.languageIndex].replace("%", "5"), getWidth() * 0.8f);
             addActor(pointsLabel);

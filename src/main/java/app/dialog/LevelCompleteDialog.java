@@ -17,12 +17,12 @@ import app.text.TextLabel;
  */
 public class LevelCompleteDialog extends ButtonDialog {
 
-    //gem button
-    private MenuItem gemButton;
-    //bonus button
-    private MenuItem bonusButton;
-    //coin button
-    private MenuItem coinButton;
+    //menu button
+    private MenuItem menuButton;
+    //leaderboard button
+    private MenuItem leaderboardButton;
+    //retry button
+    private MenuItem retryButton;
 
     /**
      * Constructor of the score dialog.
@@ -43,21 +43,21 @@ public class LevelCompleteDialog extends ButtonDialog {
         //remove back button
         removeActor(backButton);
         //add retry button to the dialog
-        addActor(coinButton = new MenuItem(ButtonSkin.confirmSkin));
+        addActor(retryButton = new MenuItem(ButtonSkin.confirmSkin));
         // The two round buttons mirror each other around the centre, at x 0.675 and 0.325 on the
         // same row.
-        coinButton.setScale(0.23f);
-        coinButton.setPosition(0.675f, 0.6f);
-        coinButton.setBorder(new Border(0.025f));
+        retryButton.setScale(0.23f);
+        retryButton.setPosition(0.675f, 0.6f);
+        retryButton.setBorder(new Border(0.025f));
         //add menu button to the dialog
-        addActor(gemButton = new MenuItem(ButtonSkin.cancelSkin));
-        gemButton.setScale(0.23f);
-        gemButton.setPosition(0.325f, 0.6f);
-        gemButton.setBorder(new Border(0.025f));
-        //add bonus button to the dialog
-        bonusButton = addMenuItem(ButtonSkin.buttonSkin, 0.375f, 0.5f, 0.8f);
+        addActor(menuButton = new MenuItem(ButtonSkin.cancelSkin));
+        menuButton.setScale(0.23f);
+        menuButton.setPosition(0.325f, 0.6f);
+        menuButton.setBorder(new Border(0.025f));
+        //add leaderboard button to the dialog
+        leaderboardButton = addMenuItem(ButtonSkin.buttonSkin, 0.375f, 0.5f, 0.8f);
         // The label text is uppercased after picking the current language's entry.
-        bonusButton.setLabelFont(Fonts.mediumFont, LocalizedStrings.recordsLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
+        leaderboardButton.setLabelFont(Fonts.mediumFont, LocalizedStrings.recordsLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
     }
 
     /**
@@ -93,15 +93,15 @@ public class LevelCompleteDialog extends ButtonDialog {
         // closing animations; none of them closes the dialog.
         super.act();
         // if retry button is pressed
-        if (coinButton.canInteract()) {
+        if (retryButton.canInteract()) {
             SaveData.getInstance().setAction(1);
         }
         // if menu button is pressed
-        if (gemButton.canInteract()) {
+        if (menuButton.canInteract()) {
             Navigator.getInstance().navigateTo(5);
         }
-        //if bonus button is pressed
-        if (bonusButton.canInteract()) {
+        //if leaderboard button is pressed
+        if (leaderboardButton.canInteract()) {
             PlayGamesManager.getInstance().showLeaderboard(1);
         }
     }
