@@ -35,13 +35,13 @@ import app.popup.TextPopup;
  */
 public class MainMenuScreen extends BaseScreen {
     private MenuItem startButton;
-    private MenuItem playButton;
-    private MenuItem backButton;
+    private MenuItem premiumButton;
+    private MenuItem languageButton;
     private MenuItem exitButton;
-    private MenuItem leaderboardButton;
     private MenuItem achievementsButton;
-    private MenuItem shopButton;
-    private MenuItem extraButton;
+    private MenuItem adSettingsButton;
+    private MenuItem creditsButton;
+    private MenuItem modesButton;
     private boolean analyticsLogged = false;
     private boolean rewardShown = false;
 
@@ -108,11 +108,11 @@ public class MainMenuScreen extends BaseScreen {
     }
 
     /**
-     * Adds the menu buttons; the extra button only shows from level 10 on.
+     * Adds the menu buttons; the modes button only shows from level 10 on.
      */
     private void buildButtons() {
-        // extraButton stays null below level 10, so onExtraClicked() null-checks it.
-        boolean showExtra = ExperimentConfig.getInstance().getLevel() >= 10;
+        // modesButton stays null below level 10, so onModesClicked() null-checks it.
+        boolean showModes = ExperimentConfig.getInstance().getLevel() >= 10;
 
         CountdownBadge badge = new CountdownBadge(this, 0.28f);
         badge.setPosition(0.15f, 0.69f);
@@ -123,23 +123,23 @@ public class MainMenuScreen extends BaseScreen {
         startButton.setPosition(0.5f, 0.69f);
         startButton.setLabelFont(Fonts.largeFont, LocalizedStrings.playLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
 
-        playButton = addButton(ButtonSkin.smallButton, 0.22f, 0.85f, 0.69f);
-        playButton.addImage(ButtonSkin.playIcon, 0.75f, 0.5f, 0.45f);
+        premiumButton = addButton(ButtonSkin.smallButton, 0.22f, 0.85f, 0.69f);
+        premiumButton.addImage(ButtonSkin.playIcon, 0.75f, 0.5f, 0.45f);
 
-        if (showExtra) {
-            extraButton = addButton(ButtonSkin.largeButton, 0.375f, 0.5f, 0.58f);
+        if (showModes) {
+            modesButton = addButton(ButtonSkin.largeButton, 0.375f, 0.5f, 0.58f);
             // Language index 1 gets the large font; every other language gets the medium font.
-            extraButton.setLabelFont((LocalizedStrings.languageIndex == 1) ? Fonts.largeFont : Fonts.mediumFont, LocalizedStrings.gameModesLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
+            modesButton.setLabelFont((LocalizedStrings.languageIndex == 1) ? Fonts.largeFont : Fonts.mediumFont, LocalizedStrings.gameModesLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
         }
 
         // Ad settings (consent form)
         if (ConsentManager.getInstance().isConsentRequired()) {
-            achievementsButton = addButton(ButtonSkin.largeButton, 0.3f, 0.8f, 0.08f);
-            achievementsButton.setLabelFont(Fonts.smallFont, LocalizedStrings.adSettingsLabels[LocalizedStrings.languageIndex], 0.5f, 0.45f);
+            adSettingsButton = addButton(ButtonSkin.largeButton, 0.3f, 0.8f, 0.08f);
+            adSettingsButton.setLabelFont(Fonts.smallFont, LocalizedStrings.adSettingsLabels[LocalizedStrings.languageIndex], 0.5f, 0.45f);
         }
 
-        shopButton = addButton(ButtonSkin.largeButton, 0.375f, 0.5f, 0.8f);
-        shopButton.setLabelFont(Fonts.largeFont, LocalizedStrings.creditsTitleLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
+        creditsButton = addButton(ButtonSkin.largeButton, 0.375f, 0.5f, 0.8f);
+        creditsButton.setLabelFont(Fonts.largeFont, LocalizedStrings.creditsTitleLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
 
         SoundToggle soundToggle = new SoundToggle();
         addActor(soundToggle);
@@ -152,21 +152,21 @@ public class MainMenuScreen extends BaseScreen {
         exitButton.setPosition(0.15f, 0.85f);
         exitButton.setLabel(Fonts.smallFont, LocalizedStrings.exitLabels[LocalizedStrings.languageIndex]);
 
-        leaderboardButton = addButton(ButtonSkin.leaderboard, 0.17f, 0.35f, 0.08f);
+        achievementsButton = addButton(ButtonSkin.leaderboard, 0.17f, 0.35f, 0.08f);
 
-        backButton = new MenuItem(ButtonSkin.smallButton);
-        addActor(backButton);
-        backButton.setRelativeWidth(0.17f);
-        backButton.setLabel(Fonts.mediumFont, LocalizedStrings.langLabels[LocalizedStrings.languageIndex]);
-        backButton.setPosition(0.55f, 0.08f);
+        languageButton = new MenuItem(ButtonSkin.smallButton);
+        addActor(languageButton);
+        languageButton.setRelativeWidth(0.17f);
+        languageButton.setLabel(Fonts.mediumFont, LocalizedStrings.langLabels[LocalizedStrings.languageIndex]);
+        languageButton.setPosition(0.55f, 0.08f);
     }
     
     private void addTitle() {
         addImage(ButtonSkin.title,0.8f,0.5f,0.275f);
     }
 
-    private void onLeaderboardClicked() {
-        if (leaderboardButton == null || !leaderboardButton.canInteract()) {
+    private void onAchievementsClicked() {
+        if (achievementsButton == null || !achievementsButton.canInteract()) {
             return;
         }
         // While signed out, a press only starts sign-in. A later press after sign-in succeeds
@@ -178,38 +178,38 @@ public class MainMenuScreen extends BaseScreen {
         PlayGamesManager.getInstance().showAchievements();
     }
 
-    private void onAchievementsClicked() {
-        if (achievementsButton == null || !achievementsButton.canInteract()) {
+    private void onAdSettingsClicked() {
+        if (adSettingsButton == null || !adSettingsButton.canInteract()) {
             return;
         }
         ConsentManager.getInstance().showConsentForm();
     }
 
-    private void onShopClicked() {
-        if (shopButton == null || !shopButton.canInteract()) {
+    private void onCreditsClicked() {
+        if (creditsButton == null || !creditsButton.canInteract()) {
             return;
         }
         EventBus.getInstance().show(new MessageDialog(LocalizedStrings.creditsSoundLabels[LocalizedStrings.languageIndex]));
     }
 
-    private void onSettingsClicked() {
-        if (backButton == null || !backButton.canInteract()) {
+    private void onLanguageClicked() {
+        if (languageButton == null || !languageButton.canInteract()) {
             return;
         }
         EventBus.getInstance().show(new GridDialog());
     }
 
-    private void onExtraClicked() {
-        if (extraButton == null || !extraButton.canInteract()) {
+    private void onModesClicked() {
+        if (modesButton == null || !modesButton.canInteract()) {
             return;
         }
         EventBus.getInstance().show(new ModeDialog());
     }
 
-    private void onPlayClicked() {
-        // No null check is needed because buildButtons() always creates playButton before update()
+    private void onPremiumClicked() {
+        // No null check is needed because buildButtons() always creates premiumButton before update()
         // can run.
-        if (!playButton.canInteract()) {
+        if (!premiumButton.canInteract()) {
             return;
         }
         EventBus.getInstance().show(new MainMenuDialog());
@@ -245,12 +245,12 @@ public class MainMenuScreen extends BaseScreen {
         // after it still run in that frame.
         showTutorialHint();
         onStartClicked();
-        onLeaderboardClicked();
-        onShopClicked();
-        onExtraClicked();
-        onPlayClicked();
         onAchievementsClicked();
-        onSettingsClicked();
+        onCreditsClicked();
+        onModesClicked();
+        onPremiumClicked();
+        onAdSettingsClicked();
+        onLanguageClicked();
         trackFirstVisit();
         showRewardPrompt();
 
