@@ -135,7 +135,7 @@ public class ExperimentConfig {
     }
 
     /** The trials reward */
-    public void addBonusTime(int amount) {
+    public void addTrialReward(int amount) {
         addGold(amount);
     }
 
@@ -214,12 +214,12 @@ public class ExperimentConfig {
 
     // rating request
 
-    public boolean isTutorialDone() {
+    public boolean isRated() {
         return rated;
     }
 
     /** The player agreed to rate: the store page opens and the request is not made again */
-    public void consumeBonus() {
+    public void rateGame() {
         rated = true;
         save();
         Gdx.net.openURI(STORE_URL);

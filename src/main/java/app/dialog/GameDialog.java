@@ -25,7 +25,7 @@ public class GameDialog extends ButtonDialog {
     private MenuItem shareButton;
 
     //retry button
-    private MenuItem retryButton, nextButton, bonusButton;
+    private MenuItem retryButton, nextButton, rateButton;
 
     //label for displaying reward coin count
     private FontLabel scoreLabel;
@@ -56,7 +56,7 @@ public class GameDialog extends ButtonDialog {
         addCounters();
         addLevelStars(stars);
         addNavButtons();
-        addBonusButton();
+        addRateButton();
 
         updateLayout();
         showGoldMessage();
@@ -64,18 +64,18 @@ public class GameDialog extends ButtonDialog {
     }
 
     /**
-     * Adds bonus button, or schedules the level up effect every 9th level.
+     * Adds rate button, or schedules the level up effect every 9th level.
      */
-    private void addBonusButton() {
-        // This applies only above level 8 and while the tutorial is not done. Multiples of 9 (18,
+    private void addRateButton() {
+        // This applies only above level 8 and while the game is not rated. Multiples of 9 (18,
         // 27, ...) get the level-up effect and other levels get the rate button, never both.
-        if (SaveData.getInstance().level > 8 && !ExperimentConfig.getInstance().isTutorialDone()) {
+        if (SaveData.getInstance().level > 8 && !ExperimentConfig.getInstance().isRated()) {
             if (SaveData.getInstance().level % 9 == 0) {
                 levelUpPending = true;
             } else {
-                // bonusButton stays null on every other path, which handleBonus checks.
-                bonusButton = addMenuItem(ButtonSkin.smallButtonSkin, 0.2f, 0.2f, 0.555f);
-                bonusButton.setLabel(Fonts.smallFont, LocalizedStrings.rateLabels[LocalizedStrings.languageIndex]);
+                // rateButton stays null on every other path, which handleRating checks.
+                rateButton = addMenuItem(ButtonSkin.smallButtonSkin, 0.2f, 0.2f, 0.555f);
+                rateButton.setLabel(Fonts.smallFont, LocalizedStrings.rateLabels[LocalizedStrings.languageIndex]);
             }
         }
     }
@@ -256,25 +256,25 @@ public class GameDialog extends ButtonDialog {
         }
     }
 
-    private void handleBonus() {
+    private void handleRating() {
         // The effect plays once, on the first active frame, and then the flag is cleared.
         if (levelUpPending) {
             LevelUpEffect.play();
             levelUpPending = false;
         }
 
-        if (bonusButton != null && bonusButton.canInteract()) {
-            // The bonus is consumed once; removing and nulling the button stops later frames from
+        if (rateButton != null && rateButton.canInteract()) {
+            // The game is rated once; removing and nulling the button stops later frames from
             // checking it.
-            ExperimentConfig.getInstance().consumeBonus();
-            removeActor(bonusButton);
-            bonusButton = null;
+            ExperimentConfig.getInstance().rateGame();
+            removeActor(rateButton);
+            rateButton = null;
         }
     }
 
     @Override
     protected void onOpened() {
-        handleBonus();
+        handleRating();
         openMainMenu();
         updateIdle();
         handleButtons();

@@ -30,7 +30,7 @@ public class LevelUpEffect extends MessageDialog {
         super.onOpened();
         // rating is the same as the win dialog's rate button
         if (rateButton.canInteract()) {
-            ExperimentConfig.getInstance().consumeBonus();
+            ExperimentConfig.getInstance().rateGame();
             close();
         }
         if (closeButton.canInteract()) {

@@ -38,7 +38,7 @@ public class ChallengeMode extends BoardLevel
         AnalyticsTracker.getInstance().trackScreen("Challenge Completed");
         EventBus.getInstance().post(new ChallengeWinEvent());
 
-        ExperimentConfig.getInstance().addBonusTime(60);
+        ExperimentConfig.getInstance().addTrialReward(60);
         ExperimentConfig.getInstance().recordCompletion();
     }
 
