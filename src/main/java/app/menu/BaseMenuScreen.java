@@ -13,13 +13,13 @@ import app.progress.MilestoneFlags;
 import app.scene.BackgroundActor;
 
 /**
- * Shared layout for mode screens. Subclasses act on startButton and optionsButton; the third
+ * Shared layout for mode screens. Subclasses act on startButton and leaderboardButton; the third
  * button is handled here.
  */
 public class BaseMenuScreen extends BaseScreen {
     protected MenuItem startButton;
-    protected MenuItem optionsButton;
-    private MenuItem exitButton;
+    protected MenuItem leaderboardButton;
+    private MenuItem menuButton;
 
     public BaseMenuScreen() {
         Sounds.playMusic(Sounds.menuThemeMusic);
@@ -36,11 +36,11 @@ public class BaseMenuScreen extends BaseScreen {
         startButton.setPosition(0.5f, 0.6f);
         startButton.setLabelFont(Fonts.largeFont, LocalizedStrings.playLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
 
-        optionsButton = addButton(ButtonSkin.largeButton, 0.375f, 0.5f, 0.71f);
-        optionsButton.setLabelFont(Fonts.largeFont, LocalizedStrings.recordsLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
+        leaderboardButton = addButton(ButtonSkin.largeButton, 0.375f, 0.5f, 0.71f);
+        leaderboardButton.setLabelFont(Fonts.largeFont, LocalizedStrings.recordsLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
 
-        exitButton = addButton(ButtonSkin.largeButton, 0.375f, 0.5f, 0.82f);
-        exitButton.setLabelFont(Fonts.largeFont, LocalizedStrings.menuLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
+        menuButton = addButton(ButtonSkin.largeButton, 0.375f, 0.5f, 0.82f);
+        menuButton.setLabelFont(Fonts.largeFont, LocalizedStrings.menuLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
     }
     
     /**
@@ -51,7 +51,7 @@ public class BaseMenuScreen extends BaseScreen {
         // Subclasses call super.update() first, so this check runs before theirs. The button
         // labelled with the menu text opens screen 3.
         super.update();
-        if (exitButton.canInteract()) {
+        if (menuButton.canInteract()) {
             Navigator.getInstance().openScreen(3);
         }
     }

@@ -5,7 +5,7 @@ import app.play.PlayGamesManager;
 import app.save.SaveData;
 
 /**
- * Mode screen: start plays mode 1, and the options button opens leaderboard 1.
+ * Mode screen: start plays mode 1, and the leaderboard button opens leaderboard 1.
  */
 public class ModeSelectScreen extends BaseMenuScreen {
     
@@ -15,7 +15,7 @@ public class ModeSelectScreen extends BaseMenuScreen {
         if (startButton.canInteract()) {
             SaveData.getInstance().startMode(1);
         }
-        if (optionsButton.canInteract()) {
+        if (leaderboardButton.canInteract()) {
             PlayGamesManager.getInstance().showLeaderboard(1);
         }
     }

@@ -19,8 +19,8 @@ import app.text.TextLabel;
  * Mode screen with a description panel. One button starts mode 3 and the other opens screen 3.
  */
 public class OptionsScreen extends BaseScreen {
+    private MenuItem menuButton;
     private MenuItem playButton;
-    private MenuItem shareButton;
 
     public OptionsScreen() {
         Sounds.playMusic(Sounds.menuThemeMusic);
@@ -34,11 +34,11 @@ public class OptionsScreen extends BaseScreen {
     }
 
     private void addButtons() {
-        playButton = addButton(ButtonSkin.largeButton, 0.375f, 0.5f, 0.85f);
-        playButton.setLabelFont(Fonts.largeFont, LocalizedStrings.menuLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
+        menuButton = addButton(ButtonSkin.largeButton, 0.375f, 0.5f, 0.85f);
+        menuButton.setLabelFont(Fonts.largeFont, LocalizedStrings.menuLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
 
-        shareButton = addButton(ButtonSkin.largeButton, 0.375f, 0.5f, 0.725f);
-        shareButton.setLabelFont(Fonts.largeFont, LocalizedStrings.playLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
+        playButton = addButton(ButtonSkin.largeButton, 0.375f, 0.5f, 0.725f);
+        playButton.setLabelFont(Fonts.largeFont, LocalizedStrings.playLabels[LocalizedStrings.languageIndex].toUpperCase(), 0.5f, 0.45f);
     }
 
     private void addLabel() {
@@ -56,10 +56,10 @@ public class OptionsScreen extends BaseScreen {
     public void update() {
         super.update();
         // Both checks run every frame, so both actions can fire in the same frame.
-        if (shareButton.canInteract()) {
+        if (playButton.canInteract()) {
             SaveData.getInstance().startMode(3);
         }
-        if (playButton.canInteract()) {
+        if (menuButton.canInteract()) {
             Navigator.getInstance().openScreen(3);
         }
     }

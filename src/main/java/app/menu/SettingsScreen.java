@@ -15,7 +15,7 @@ public class SettingsScreen extends BaseMenuScreen {
         if (startButton.canInteract()) {
             SaveData.getInstance().startMode(2);
         }
-        if (optionsButton.canInteract()) {
+        if (leaderboardButton.canInteract()) {
             PlayGamesManager.getInstance().showLeaderboard(2);
         }
     }
