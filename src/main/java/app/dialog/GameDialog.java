@@ -109,17 +109,17 @@ public class GameDialog extends ButtonDialog {
      * Adds reward coin icon and label to the dialog.
      */
     private void addCounters() {
-        Actor label = new Actor(ButtonSkin.glowSkin);
-        addActor(label);
-        label.setScale(0.25f);
-        label.setPosition(0.45f, 0.555f);
-        label.setSpeed(2f);
+        Actor glow = new Actor(ButtonSkin.glowSkin);
+        addActor(glow);
+        glow.setScale(0.25f);
+        glow.setPosition(0.45f, 0.555f);
+        glow.setSpeed(2f);
 
-        Actor coinLabel = new Actor();
-        coinLabel.setBackground(ButtonSkin.coinIconSkin);
-        addActor(coinLabel);
-        coinLabel.setScale(0.15f);
-        coinLabel.setPosition(0.45f, 0.555f);
+        Actor coinIcon = new Actor();
+        coinIcon.setBackground(ButtonSkin.coinIconSkin);
+        addActor(coinIcon);
+        coinIcon.setScale(0.15f);
+        coinIcon.setPosition(0.45f, 0.555f);
 
         scoreLabel = new FontLabel(Fonts.mediumFont, "0");
         addActor(scoreLabel);

@@ -142,7 +142,7 @@ public class BoardLevel extends BaseScreen {
     }
     private void clearBonusSelection() {
         for (int i = 0; i < bonusButtons.size(); i++) {
-            if (bonusButtons.get(i).getLevel() == activeBonus) {
+            if (bonusButtons.get(i).getBooster() == activeBonus) {
                 bonusButtons.get(i).setSpinning(false);
             }
         }
@@ -163,7 +163,7 @@ public class BoardLevel extends BaseScreen {
             ExperimentConfig.getInstance().changeItemCount(index, -1);
             activeBonus = index;
             for (int i = 0; i < bonusButtons.size(); i++) {
-                if (bonusButtons.get(i).getLevel() == index) {
+                if (bonusButtons.get(i).getBooster() == index) {
                     bonusButtons.get(i).setSpinning(true);
                 }
             }
@@ -2048,7 +2048,7 @@ public class BoardLevel extends BaseScreen {
 
         for (int i = 0; i < bonusButtons.size(); i++) {
             if (bonusButtons.get(i).canInteract()) {
-                int which = bonusButtons.get(i).getLevel();
+                int which = bonusButtons.get(i).getBooster();
                 if (bonusActive) {
                     ExperimentConfig.getInstance().changeItemCount(activeBonus, 1);
                     if (activeBonus == which) {

@@ -16,15 +16,15 @@ public class LevelBadge extends MenuItem {
      */
     private int shownCount = -1;
 
-	private int level;  
-	public int getLevel(){ return level; } 
+	private int booster;  
+	public int getBooster(){ return booster; } 
 
 	private float spinSpeed = 1;
 
 	private boolean spinning = false;
 	public void setSpinning(boolean b){ spinning = b; } 
 
-	public LevelBadge(Actor parent, float width, float height, int level, boolean addLabel) {
+	public LevelBadge(Actor parent, float width, float height, int booster, boolean addLabel) {
 
 		parent.addChild(this); 
 
@@ -32,7 +32,7 @@ public class LevelBadge extends MenuItem {
 
 		setRelativeSize(width, height);
 
-        setupIcon(level);
+        setupIcon(booster);
 
         if (addLabel) setupCountLabel(); 
 
@@ -41,17 +41,17 @@ public class LevelBadge extends MenuItem {
 	}
 
 
-	private void setupIcon(int level) {
+	private void setupIcon(int booster) {
 
-		this.level = level;
+		this.booster = booster;
 
-		addChild(icon = new Actor(LevelIcons.get(level)));   
+		addChild(icon = new Actor(LevelIcons.get(booster)));   
 
 		icon.setRelativeSize(0.75f, 0.75f);  
 
 		icon.setPosition(0.525f, 0.475f); 
-		// Level 3 uses a smaller, lower icon than the default placement.
-		if (this.level == 3) {  
+		// Booster 3 uses a smaller, lower icon than the default placement.
+		if (this.booster == 3) {  
 			icon.setScale(0.7f);
 			icon.setPosition(0.5f, 0.35f);
 		}
@@ -71,14 +71,14 @@ public class LevelBadge extends MenuItem {
 		addButton = addImage(ButtonSkin.PLUS_BUTTON, 0.6f, 0.5f, 0.9f);
 		addButton.addLabel(Fonts.mediumFont, "+", 0.5f, 0.5f);  
 
-		if(ExperimentConfig.getInstance().getCount(level) == 0) {
+		if(ExperimentConfig.getInstance().getCount(booster) == 0) {
 			removeActor(addButton); 
 		} 
 
 	} 
 
 	private void updateCountLabel() {
-        int c = ExperimentConfig.getInstance().getCount(level);
+        int c = ExperimentConfig.getInstance().getCount(booster);
         if (shownCount == c) return;
 
         // Without a count label, shownCount stays -1 and this check repeats every update.
@@ -94,7 +94,7 @@ public class LevelBadge extends MenuItem {
 	 * added or removed twice.
 	 */
 	private void updatePlusVisibility() {
-		if(ExperimentConfig.getInstance().getCount(level) == 0) {
+		if(ExperimentConfig.getInstance().getCount(booster) == 0) {
 			if(!contains(addButton)) addChild(addButton);
 		} else {
 			if(contains(addButton)) removeActor(addButton);
