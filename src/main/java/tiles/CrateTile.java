@@ -5,14 +5,26 @@ import app.save.SaveData;
 import app.sprite.Sprite;
 
 /**
- * A spiderweb over a piece: the piece can neither move nor fall until a match on the cell tears
- * the web.
+ * A crate filling its cell; it takes 1 to 3 hits (strength 0 to 2) from pieces cleared next to
+ * it.
  */
 public class CrateTile extends Sprite {
-    public CrateTile() {
-        setType(3);
-        setFlags(false, false, true, true, false, false, false, 3);
-        setRegion(Textures.webRegion);
+    private int strength;
+
+    public CrateTile(int strength) {
+        this.strength = strength;
+        setType(5);
+        setFlags(true, false, false, true, true, false, false, 2);
+        setRegion(Textures.crateRegions[strength]);
         setSize(SaveData.get().cellSize, SaveData.get().cellSize);
+    }
+
+    @Override
+    public void markIfOverlapping() {
+        if (strength == 0) {
+            removed = true;
+        } else {
+            setRegion(Textures.crateRegions[--strength]);
+        }
     }
 }

@@ -5,15 +5,25 @@ import app.save.SaveData;
 import app.sprite.Sprite;
 
 /**
- * The owl: it fills a cell, falls and swaps like a piece but never matches, and is collected
- * once it reaches the lowest cell of its column.
+ * Grass under a piece, one layer (0) or two (1). Each match on its cell takes a layer off.
  */
 public class GrassTile extends Sprite {
-    public GrassTile() {
-        setType(4);
-        setFlags(true, true, false, false, true, false, true, 0);
-        markStuck();
-        setRegion(Textures.owlRegion);
+    private int layer;
+
+    public GrassTile(int layer) {
+        this.layer = layer;
+        setType(2);
+        setFlags(false, false, false, true, true, false, false, 1);
+        setRegion(Textures.grassRegions[layer]);
         setSize(SaveData.get().cellSize, SaveData.get().cellSize);
+    }
+
+    @Override
+    public void markIfOverlapping() {
+        if (layer == 0) {
+            removed = true;
+        } else {
+            setRegion(Textures.grassRegions[--layer]);
+        }
     }
 }

@@ -5,25 +5,14 @@ import app.save.SaveData;
 import app.sprite.Sprite;
 
 /**
- * Grass under a piece, one layer (0) or two (1). Each match on its cell takes a layer off.
+ * A spiderweb over a piece: the piece can neither move nor fall until a match on the cell tears
+ * the web.
  */
 public class SpiderwebTile extends Sprite {
-    private int layer;
-
-    public SpiderwebTile(int layer) {
-        this.layer = layer;
-        setType(2);
-        setFlags(false, false, false, true, true, false, false, 1);
-        setRegion(Textures.grassRegions[layer]);
+    public SpiderwebTile() {
+        setType(3);
+        setFlags(false, false, true, true, false, false, false, 3);
+        setRegion(Textures.webRegion);
         setSize(SaveData.get().cellSize, SaveData.get().cellSize);
-    }
-
-    @Override
-    public void markIfOverlapping() {
-        if (layer == 0) {
-            removed = true;
-        } else {
-            setRegion(Textures.grassRegions[--layer]);
-        }
     }
 }

@@ -49,9 +49,9 @@ import app.scene.BackgroundActor;
 import app.screen.BaseScreen;
 import text.FloatingText;
 import app.text.TextLabel;
-import tiles.BasicPiece;
 import tiles.CrateTile;
 import tiles.GrassTile;
+import tiles.OwlTile;
 import tiles.SpiderwebTile;
 
 public class BoardLevel extends BaseScreen {
@@ -2325,25 +2325,25 @@ public class BoardLevel extends BaseScreen {
                             char next = line.charAt(index);
                             items.clear();
                             switch(next){
-                                case 'v'://grass tile
-                                    items.add(new GrassTile());
+                                case 'v'://owl
+                                    items.add(new OwlTile());
                                     break;
-                                case '1'://webs.
-                                    items.add(new SpiderwebTile(0));
+                                case '1'://grass.
+                                    items.add(new GrassTile(0));
                                     break;
-                                case '2'://more webs
-                                    items.add(new SpiderwebTile(1));
+                                case '2'://more grass
+                                    items.add(new GrassTile(1));
                                     break;
-                                case '3'://crate
-                                    items.add(new CrateTile());
+                                case '3'://web
+                                    items.add(new SpiderwebTile());
                                     break;
                                 case '4':
-                                    items.add(new SpiderwebTile(0));
-                                    items.add(new CrateTile());
+                                    items.add(new GrassTile(0));
+                                    items.add(new SpiderwebTile());
                                     break;
                                 case '5':
-                                    items.add(new SpiderwebTile(1));
-                                    items.add(new CrateTile());
+                                    items.add(new GrassTile(1));
+                                    items.add(new SpiderwebTile());
                                     break;
                                 case '6':
                                     // '6' makes a hole. Every grid scan must null-check cells
@@ -2352,14 +2352,14 @@ public class BoardLevel extends BaseScreen {
                                     cells[x][y] = null;
                                     break;
                                 case '7':
-                                    items.add(new BasicPiece(0));
+                                    items.add(new CrateTile(0));
                                     break;
                                 case '8':
                                 case 'o':
-                                    items.add(new BasicPiece(1));
+                                    items.add(new CrateTile(1));
                                     break;
                                 case '9':
-                                    items.add(new BasicPiece(2));
+                                    items.add(new CrateTile(2));
                                     break;
                             }
                             for(Sprite s: items) {
