@@ -33,7 +33,7 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import pickup.SparkleEffect;
+import pickup.CoinPickup;
 
 /** The jobs of campaign play (G1-G9 and a new player's start), played by taps and drags. */
 @RunWith(RobolectricTestRunner.class)
@@ -253,7 +253,7 @@ public class CampaignJobsTest {
     public void g6GoldPickupsAndShop() throws Exception {
         Play p = new Play();
         ExperimentConfig config = ExperimentConfig.getInstance();
-        List<SparkleEffect> pickups = p.get("pickups");
+        List<CoinPickup> pickups = p.get("pickups");
         for (boolean premium : new boolean[] {false, true}) {
             if (premium) config.grantPremium();
             while (pickups.isEmpty()) p.call("maybeSpawnPickup", p.piece(4, 4));

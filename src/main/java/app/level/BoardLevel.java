@@ -39,7 +39,7 @@ import levels.DifficultyTable;
 import levels.HintPath;
 import levels.LevelLayouts;
 import levels.SpawnHint;
-import pickup.SparkleEffect;
+import pickup.CoinPickup;
 import progress.ColorCounter;
 import progress.ColorProgressBar;
 import save.ProgressStore;
@@ -86,7 +86,7 @@ public class BoardLevel extends BaseScreen {
     private Actor effectLayer;
     private int activeBonus = 0;
     private float bonusDelay = 0;
-    private ArrayList<SparkleEffect> pickups = new ArrayList<SparkleEffect>();
+    private ArrayList<CoinPickup> pickups = new ArrayList<CoinPickup>();
     private int bonusScore = 0;
     private float hintChance = 0;
     private boolean difficultModeOn = false;
@@ -115,7 +115,7 @@ public class BoardLevel extends BaseScreen {
      */
     private void collectPickups(){
         for(int i =0;i< pickups.size();i++){
-            if(pickups.get(i).isDone()||pickups.get(i).isAlive()){
+            if(pickups.get(i).isTapped()||pickups.get(i).isExpired()){
                 Sounds.playSound(Sounds.buySound);
                 int gold = (int)Math.floor(Math.random() * 3)+1;
 
@@ -409,7 +409,7 @@ public class BoardLevel extends BaseScreen {
             return;
         }
         for(int i =0;i< pickups.size();i++){
-            if(pickups.get(i).isDone())return;
+            if(pickups.get(i).isTapped())return;
         }
         for (int y = 0; y < SaveData.get().rows; y++) {
             for (int x = 0; x < SaveData.get().cols; x++) {
@@ -1579,7 +1579,7 @@ public class BoardLevel extends BaseScreen {
     private void maybeSpawnPickup(Balloon at){
         float factor = Math.max(0.10f-bonusScore*0.005f,0.03f);
         if(Math.random()<factor){
-            SparkleEffect effect = new SparkleEffect();
+            CoinPickup effect = new CoinPickup();
             effectLayer.addChild(effect);
             effect.setCenter(at.getX(),at.getY());
             pickups.add(effect);

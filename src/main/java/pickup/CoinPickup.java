@@ -9,11 +9,11 @@ import app.textures.ButtonSkin;
  * A gold coin left by a popped piece. A tap collects it, and so does waiting about 5 s; once
  * collected it rises, fades and removes itself.
  */
-public class SparkleEffect extends Actor {
+public class CoinPickup extends Actor {
     private float life = 300;
     private boolean collected = false;
 
-    public SparkleEffect() {
+    public CoinPickup() {
         super(ButtonSkin.goldIcon);
         fitToWidth(SaveData.get().cellSize * 0.6f);
     }
@@ -21,14 +21,14 @@ public class SparkleEffect extends Actor {
     /**
      * Tapped this frame.
      */
-    public boolean isDone() {
+    public boolean isTapped() {
         return !collected && isActive();
     }
 
     /**
      * Left alone until its time ran out.
      */
-    public boolean isAlive() {
+    public boolean isExpired() {
         return !collected && life <= 0;
     }
 
