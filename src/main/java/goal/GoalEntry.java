@@ -56,7 +56,7 @@ public class GoalEntry {
         return isGoal() && count <= 0;
     }
 
-    public boolean isEnabled() {
+    public boolean isMoveLimit() {
         return type == 2;
     }
 

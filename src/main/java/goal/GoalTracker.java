@@ -51,7 +51,7 @@ public class GoalTracker {
     /**
      * The entry that loses the level, the move limit; the lose dialog gives moves back to it.
      */
-    public GoalEntry getSummary() {
+    public GoalEntry getMoveLimit() {
         return get(2);
     }
 }

@@ -59,7 +59,7 @@ public class RewardedVideoTest extends ServiceTest {
         com.google.android.gms.ads.rewarded.RewardedAd.fill = false;
         Object board = Navigator.getInstance().getCurrentScreen();
         int games = SaveData.getInstance().playCount;
-        EventBus.getInstance().post(new GameOverDialog(false, ((GoalTracker) boardField("goals")).getSummary()));
+        EventBus.getInstance().post(new GameOverDialog(false, ((GoalTracker) boardField("goals")).getMoveLimit()));
         settle(host);
         tap(host, videoButton());
         watch(host, "Watch video ad to get a reward?");

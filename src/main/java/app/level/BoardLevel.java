@@ -1470,10 +1470,10 @@ public class BoardLevel extends BaseScreen {
     }
 
     /**
-     * A retry clears levelOver once the summary count is above zero again.
+     * A retry clears levelOver once the move limit count is above zero again.
      */
     private void updateRetryState(){
-        if(retryAllowed&&goals.getSummary().getCount()>0){
+        if(retryAllowed&&goals.getMoveLimit().getCount()>0){
             levelOver = false;
         }
     }
@@ -1853,7 +1853,7 @@ public class BoardLevel extends BaseScreen {
         bonusPending = false;
     }
     /**
-     * Any enabled goal that is exhausted fails the level.
+     * Any move limit that is exhausted fails the level.
      */
     private void checkFailure(){
         if(levelOver)return;
@@ -1861,7 +1861,7 @@ public class BoardLevel extends BaseScreen {
         boolean hit = false;
         for(int i=0;i<list.size();i++){
             GoalEntry e = list.get(i);
-            if(e.isEnabled()&&e.isExhausted()){
+            if(e.isMoveLimit()&&e.isExhausted()){
                 hit = true;
             }
         }
@@ -2505,7 +2505,7 @@ public class BoardLevel extends BaseScreen {
             ExperimentConfig.getInstance().setAttempts(SaveData.get().loseCount+1);
         }
         AnalyticsTracker.getInstance().trackScreen("Level Failed: "+SaveData.get().level);
-        EventBus.getInstance().post(new GameOverDialog(retryAllowed, goals.getSummary()));
+        EventBus.getInstance().post(new GameOverDialog(retryAllowed, goals.getMoveLimit()));
     }
 
     protected boolean retryAllowed = true;
