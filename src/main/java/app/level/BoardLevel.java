@@ -28,8 +28,8 @@ import effects.LinkEffect;
 import app.events.EventBus;
 import game.sprite.Blinker;
 import game.sprite.Pulser;
-import game.sprite.WaveLeft;
-import game.sprite.WaveRight;
+import game.sprite.RowWave;
+import game.sprite.ColumnWave;
 import goal.GoalEntry;
 import goal.GoalTracker;
 import app.textures.ButtonSkin;
@@ -302,14 +302,14 @@ public class BoardLevel extends BaseScreen {
         Actor effect = null;
         switch(mode){
             case 1:
-                effect = new WaveLeft(gridY);
+                effect = new RowWave(gridY);
                 break;
             case 2:
-                effect = new WaveRight(gridX);
+                effect = new ColumnWave(gridX);
                 break;
             case 4:
-                WaveLeft w1 = new WaveLeft(gridY);
-                WaveRight w2 = new WaveRight(gridX);
+                RowWave w1 = new RowWave(gridY);
+                ColumnWave w2 = new ColumnWave(gridX);
                 addEffect(w1);
                 addEffect(w2);
                 break;

@@ -7,17 +7,17 @@ import app.text.TextLabel;
 public class Blinker extends TextLabel {
 
     private float timer = 40f, speed;
-    private int progress;
+    private int phase;
 
-    public Blinker(int p, float x, float y) {
-        super(Fonts.largeFont, p + "");
+    public Blinker(int score, float x, float y) {
+        super(Fonts.largeFont, score + "");
 
         setCenter(x, y);
 
         // Drifts by 0.15% of screen width per update through all three phases.
         speed = Display.width * -0.0015f;
 
-        progress = 0;
+        phase = 0;
     }
 
     @Override
@@ -28,17 +28,17 @@ public class Blinker extends TextLabel {
 
         // Phase 0 fades in by 0.05 per update, 1 waits for 40 units of delta, 2 fades out and then
         // removes the label.
-        switch (progress) {
+        switch (phase) {
             case 0:
                 setAlpha(getAlpha() + 0.05f);
                 if (getOpacity() == 1f) {
-                    progress = 1;
+                    phase = 1;
                 }
                 break;
             case 1:
                 timer = timer - Display.delta;
                 if (timer <= 0) {
-                    progress = 2;
+                    phase = 2;
                 }
                 break;
             case 2:

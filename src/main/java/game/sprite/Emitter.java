@@ -8,18 +8,18 @@ public class Emitter extends Actor {
 
     private int sparkCount = 0;
 
-    private float spawnZone = 0f, inertia = 0f;
+    private float spawnZone = 0f, sparkScale = 0f;
 
     private boolean emitted = false;
 
     private ArrayList<Spark> sparks = new ArrayList<Spark>();
 
-    public Emitter(int sparks, float spawnZone, float inertia) {
+    public Emitter(int sparks, float spawnZone, float sparkScale) {
         sparkCount = sparks;
 
         this.spawnZone = spawnZone;
 
-        this.inertia = inertia;
+        this.sparkScale = sparkScale;
     }
 
     @Override
@@ -44,7 +44,7 @@ public class Emitter extends Actor {
 
                     getParent().addActor(spark);
 
-                    spark.setRelativeScale(inertia);
+                    spark.setRelativeScale(sparkScale);
 
                     // Each axis lands within spawnZone of the parent's centre, e.g. 0.1 gives 0.4
                     // to 0.6.

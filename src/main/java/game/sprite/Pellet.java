@@ -7,14 +7,14 @@ import app.textures.ButtonSkin;
 
 public class Pellet extends Actor {
 
-	public Pellet(boolean topLeft) {
-		setTexture(topLeft ? ButtonSkin.pelletHorizontal : ButtonSkin.pelletVertical);
+	public Pellet(boolean horizontal) {
+		setTexture(horizontal ? ButtonSkin.pelletHorizontal : ButtonSkin.pelletVertical);
 
-		setBehavior(new PelletBehavior(topLeft));
+		setBehavior(new PelletBehavior(horizontal));
 
 		// Horizontal pellets span all columns by one cell; vertical ones span one cell by all
 		// rows.
-		setSize(SaveData.get().cellSize * (topLeft ? SaveData.get().columns : 1f),
-				SaveData.get().cellSize * (!topLeft ? SaveData.get().rows : 1f));
+		setSize(SaveData.get().cellSize * (horizontal ? SaveData.get().columns : 1f),
+				SaveData.get().cellSize * (!horizontal ? SaveData.get().rows : 1f));
 	}
 }

@@ -103,7 +103,7 @@ public class Wanderer extends Actor {
         }
     }
 
-    private void dampVelocity() {
+    private void updateVelocity() {
         if (directionX == 3 && velX > -speedLimit) {
             velX = velX - accel;
         }
@@ -139,7 +139,7 @@ public class Wanderer extends Actor {
         }
 
         updatePulse();
-        dampVelocity();
+        updateVelocity();
 
         // Move by the current velocity
         moveBy(velX, velY);

@@ -4,11 +4,11 @@ import app.core.Display;
 import app.save.SaveData;
 import app.scene.Actor;
 
-public class WaveLeft extends Actor {
+public class RowWave extends Actor {
 
     private float lifetime = 25;
 
-    public WaveLeft(int slot) {
+    public RowWave(int slot) {
         // One cell high and the full board width; slot picks the row by offsetting y.
         setSize(SaveData.get().cellSize * SaveData.get().columns, SaveData.get().cellSize);
 

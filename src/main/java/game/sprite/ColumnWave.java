@@ -4,11 +4,11 @@ import app.core.Display;
 import app.save.SaveData;
 import app.scene.Actor;
 
-public class WaveRight extends Actor {
+public class ColumnWave extends Actor {
 
     private float lifetime = 25;
 
-    public WaveRight(int slot) {
+    public ColumnWave(int slot) {
         // One cell wide and the full board height; slot picks the column by offsetting x.
         setSize(SaveData.get().cellSize, SaveData.get().cellSize * SaveData.get().rows);
 
