@@ -59,12 +59,12 @@ public class DifficultyTable
         }
 
         // Last !!!
-        result = (int)((1.0f - TURNS_PER_DIFFICULT_COEF * (float)difficult) * (float)result);
+        result = (int)((1.0f - TURNS_PER_DIFFICULT_COEF * difficult) * result);
 
         // Example: base 30 at difficult 5 gives (1 - 0.15) * 30 = 25, then 20 + (int)(0.6 * 5) =
         // 23.
         if (result > TURNS_CAP)
-            result = TURNS_CAP + (int)(TURNS_COEF_AFTER_CAP * (float)(result-TURNS_CAP));
+            result = TURNS_CAP + (int)(TURNS_COEF_AFTER_CAP * (result-TURNS_CAP));
 
         // Never fewer than 10 turns, even when a high difficult makes the factor zero or negative.
         if (result < START_DIFFICULT)

@@ -40,7 +40,7 @@ public class Emitter extends Actor {
             // never spawns.
             if (getParent() != null) {
                 for (int i = 0; i < sparkCount; i++) {
-                    Actor spark = new Spark(60);
+                    Spark spark = new Spark(60);
 
                     getParent().addActor(spark);
 
@@ -51,7 +51,7 @@ public class Emitter extends Actor {
                     spark.setRelativePosition(0.5f - spawnZone + ((float) Math.random() * spawnZone * 2),
                             0.5f - spawnZone + ((float) Math.random() * spawnZone * 2));
 
-                    sparks.add((Spark) spark);
+                    sparks.add(spark);
                 }
             }
             emitted = true;

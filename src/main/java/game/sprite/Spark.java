@@ -16,8 +16,8 @@ public class Spark extends Actor {
 
 		// Each axis gets up to ±0.375% of screen width per update; the vertical range is further
 		// scaled by width/height.
-		velocityX = (float) (((Math.random() + -0.5) * 0.0075f) * Display.width);
-		velocityY = (float) ((Math.random() + -0.5) * (0.0075f * Display.width / Display.height) * Display.width);
+		velocityX = (float) (((Math.random() - 0.5) * 0.0075f) * Display.width);
+		velocityY = (float) ((Math.random() - 0.5) * (0.0075f * Display.width / Display.height) * Display.width);
 	}
 
 	@Override
