@@ -13,11 +13,11 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.gms.auth.api.signin.GoogleSignInResult;
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
-import games.service.AchievementsClient;
-import games.service.AnnotatedData;
+import com.google.android.gms.games.AchievementsClient;
+import com.google.android.gms.games.AnnotatedData;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesClient;
-import games.service.LeaderboardsClient;
+import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.Player;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
@@ -249,7 +249,7 @@ public class PlayGamesManager
     private void loadAchievements()
     {
         if(achievementsClient == null) return;
-        achievementsClient.loadAchievements(false).addOnCompleteListener(new OnCompleteListener<AnnotatedData<AchievementBuffer>>()
+        achievementsClient.load(false).addOnCompleteListener(new OnCompleteListener<AnnotatedData<AchievementBuffer>>()
         {
             @Override
             public void onComplete(Task<AnnotatedData<AchievementBuffer>> task)
@@ -260,7 +260,7 @@ public class PlayGamesManager
                     if(task.isSuccessful())
                     {
                         if(achievementBuffer != null) achievementBuffer.release();
-                        achievementBuffer = task.getResult().getData();
+                        achievementBuffer = task.getResult().get();
                     }
                 }
                 catch (Exception e)
@@ -377,7 +377,7 @@ public class PlayGamesManager
         try
         {
             if(achievementsClient == null) return;
-            achievementsClient.unlockAchievement(activity.getString(achievementResId));
+            achievementsClient.unlock(activity.getString(achievementResId));
         }
         catch (Exception e)
         {
@@ -390,7 +390,7 @@ public class PlayGamesManager
         try
         {
             if(achievementsClient == null) return;
-            achievementsClient.incrementAchievement(activity.getString(achievementResId), amount);
+            achievementsClient.increment(activity.getString(achievementResId), amount);
         }
         catch (Exception e)
         {
@@ -425,7 +425,7 @@ public class PlayGamesManager
         try
         {
             if(achievementsClient != null)
-                achievementsClient.achievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>()
+                achievementsClient.getAchievementsIntent().addOnSuccessListener(new OnSuccessListener<Intent>()
                 {
                     @Override
                     public void onSuccess(Intent intent)
@@ -457,7 +457,7 @@ public class PlayGamesManager
                 // on the UI thread instead of showing the board.
                 if (leaderboardsClient != null)
                 {
-                    leaderboardsClient.leaderboardIntent(activity.getString(LeaderboardIds.resId(leaderboardIndex))).addOnSuccessListener(new OnSuccessListener<Intent>()
+                    leaderboardsClient.getLeaderboardIntent(activity.getString(LeaderboardIds.resId(leaderboardIndex))).addOnSuccessListener(new OnSuccessListener<Intent>()
                     {
                         @Override
                         public void onSuccess(Intent intent)

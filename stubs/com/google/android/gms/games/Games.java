@@ -18,11 +18,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import games.service.AchievementsClient;
-import games.service.AnnotatedData;
-import games.service.CurrentPlayerClient;
-import games.service.LeaderboardsClient;
-
 public class Games {
     /** Ids of the unlocked achievements. */
     public static final Set<String> unlocked = new LinkedHashSet<>();
@@ -31,8 +26,8 @@ public class Games {
     /** Best submitted score per leaderboard id. */
     public static final Map<String, Long> scores = new HashMap<>();
 
-    public static CurrentPlayerClient getPlayersClient(Activity activity, final GoogleSignInAccount account) {
-        return new CurrentPlayerClient() {
+    public static PlayersClient getPlayersClient(Activity activity, final GoogleSignInAccount account) {
+        return new PlayersClient() {
             @Override
             public Task<Player> getCurrentPlayer() {
                 if (account == null) {
@@ -55,7 +50,7 @@ public class Games {
     public static AchievementsClient getAchievementsClient(Activity activity, GoogleSignInAccount account) {
         return new AchievementsClient() {
             @Override
-            public Task<AnnotatedData<AchievementBuffer>> loadAchievements(boolean forceReload) {
+            public Task<AnnotatedData<AchievementBuffer>> load(boolean forceReload) {
                 List<Achievement> list = new ArrayList<>();
                 for (String id : unlocked) {
                     list.add(new Achievement(id, Achievement.STATE_UNLOCKED));
@@ -64,23 +59,23 @@ public class Games {
             }
 
             @Override
-            public Task<Intent> achievementsIntent() {
+            public Task<Intent> getAchievementsIntent() {
                 Intent intent = new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS");
                 intent.putExtra("unlocked", unlocked.toArray(new String[0]));
                 return new Task<>(intent, null);
             }
 
             @Override
-            public void revealAchievement(String achievementId) {
+            public void reveal(String achievementId) {
             }
 
             @Override
-            public void unlockAchievement(String achievementId) {
+            public void unlock(String achievementId) {
                 unlocked.add(achievementId);
             }
 
             @Override
-            public void incrementAchievement(String achievementId, int numSteps) {
+            public void increment(String achievementId, int numSteps) {
                 steps.merge(achievementId, numSteps, Integer::sum);
             }
         };
@@ -89,7 +84,7 @@ public class Games {
     public static LeaderboardsClient getLeaderboardsClient(Activity activity, GoogleSignInAccount account) {
         return new LeaderboardsClient() {
             @Override
-            public Task<Intent> leaderboardIntent(String leaderboardId) {
+            public Task<Intent> getLeaderboardIntent(String leaderboardId) {
                 Intent intent = new Intent("com.google.android.gms.games.VIEW_LEADERBOARD");
                 intent.putExtra("leaderboard", leaderboardId);
                 return new Task<>(intent, null);

@@ -1,4 +1,5 @@
-package games.service;
+// Stand-in for Play Games: the leaderboards client.
+package com.google.android.gms.games;
 
 import android.content.Intent;
 
@@ -6,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 
 public interface LeaderboardsClient {
 
-    Task<Intent> leaderboardIntent(String leaderboardId);
+    Task<Intent> getLeaderboardIntent(String leaderboardId);
 
     /**
      * Submits a score to the given leaderboard; callers receive no result.

@@ -1,4 +1,5 @@
-package games.service;
+// Stand-in for Play Games: the achievements client.
+package com.google.android.gms.games;
 
 import android.content.Intent;
 
@@ -12,14 +13,14 @@ import com.google.android.gms.tasks.Task;
 public interface AchievementsClient {
 
     Task<AnnotatedData<AchievementBuffer>>
-    loadAchievements(boolean forceReload);
+    load(boolean forceReload);
 
-    Task<Intent> achievementsIntent();
+    Task<Intent> getAchievementsIntent();
 
-    void revealAchievement(String achievementId);
+    void reveal(String achievementId);
 
-    void unlockAchievement(String achievementId);
+    void unlock(String achievementId);
 
-    void incrementAchievement(String achievementId, int numSteps);
+    void increment(String achievementId, int numSteps);
 
 }

@@ -1,9 +1,9 @@
-package games.service;
+// Stand-in for Play Games: the players client (the current player).
+package com.google.android.gms.games;
 
-import com.google.android.gms.games.Player;
 import com.google.android.gms.tasks.Task;
 
-public interface CurrentPlayerClient {
+public interface PlayersClient {
 
     /**
      * The player arrives asynchronously through the returned task.
