@@ -9,19 +9,19 @@ import n2.z_2;
 
 import y3.l0_2;
 
-/* package */ final class c_2 implements g_2 {
+/* package */ final class MlltSeeker implements Seeker {
 
-  private final long[] a;
-  private final long[] b;
-  private final long c;
+  private final long[] referencePositions;
+  private final long[] referenceTimesUs;
+  private final long durationUs;
 
-  private c_2(
+  private MlltSeeker(
       long[] positions, long[] times, long durationUs) {
-    this.a = positions;
-    this.b = times;
+    this.referencePositions = positions;
+    this.referenceTimesUs = times;
     // When durationUs equals this sentinel, the duration is taken from the last reference time
     // passed through x0.
-    this.c = durationUs == -9223372036854775807L
+    this.durationUs = durationUs == -9223372036854775807L
         ? l0_2.x0(times[times.length - 1])
         : durationUs;
   }
@@ -30,7 +30,7 @@ import y3.l0_2;
    * Each point is a running sum: position adds d + f[i-1], time adds e + g[i-1]; firstPosition 0,
    * d 100, f {2, 3} gives 0, 102, 205.
    */
-  public static c_2 a(long firstPosition, MlltFrame mlltFrame, long durationUs) {
+  public static MlltSeeker create(long firstPosition, MlltFrame mlltFrame, long durationUs) {
     int referenceCount = mlltFrame.f.length;
     long[] positions = new long[referenceCount + 1];
     long[] times = new long[referenceCount + 1];
@@ -44,12 +44,12 @@ import y3.l0_2;
       positions[i] = position;
       times[i] = time;
     }
-    return new c_2(positions, times, durationUs);
+    return new MlltSeeker(positions, times, durationUs);
   }
 
   // Linear interpolation between the reference points around the input;
   // past the last point that point itself is returned.
-  private static Pair<Long, Long> b(long input, long[] inputReferencePoints, long[] outputReferencePoints) {
+  private static Pair<Long, Long> linearlyInterpolate(long input, long[] inputReferencePoints, long[] outputReferencePoints) {
     int referenceIndex = l0_2.i(inputReferencePoints, input, true, true);
     long referenceProgress = inputReferencePoints[referenceIndex];
     long referenceOutput = outputReferencePoints[referenceIndex];
@@ -72,7 +72,7 @@ import y3.l0_2;
   }
 
   @Override
-  public long d() {
+  public long getDataEndPosition() {
     return -1L;
   }
 
@@ -82,25 +82,25 @@ import y3.l0_2;
   }
 
   @Override
-  public long f(long position) {
+  public long getTimeUs(long position) {
     Pair<Long, Long> positionAndTime =
-        b(position, a, b);
+        linearlyInterpolate(position, referencePositions, referenceTimesUs);
     return l0_2.x0(positionAndTime.second);
   }
 
   @Override
   public y_2.a_2 h(long timeUs) {
-    // Time is clamped into 0..c before S0 converts it for lookup against the stored times; x0
+    // Time is clamped into 0..durationUs before S0 converts it for lookup against the stored times; x0
     // converts the result back.
-    long clampedTimeUs = l0_2.S0(l0_2.q(timeUs, 0L, c));
+    long clampedTimeUs = l0_2.S0(l0_2.q(timeUs, 0L, durationUs));
     Pair<Long, Long> timeAndPosition =
-        b(clampedTimeUs, b, a);
+        linearlyInterpolate(clampedTimeUs, referenceTimesUs, referencePositions);
     return new y_2.a_2(new z_2(l0_2.x0(timeAndPosition.first), timeAndPosition.second));
   }
 
   @Override
   public long i() {
-    return c;
+    return durationUs;
   }
 
 }

@@ -2,9 +2,9 @@ package media.seek;
 
 import k2.e0_2;
 
-/* package */ final class a_2 extends n2.e_2 implements g_2 {
+/* package */ final class ConstantBitrateSeeker extends n2.e_2 implements Seeker {
 
-  public a_2(
+  public ConstantBitrateSeeker(
       long durationUs,
       long dataEndPosition,
       e0_2.a_2 headerBlock,
@@ -21,11 +21,11 @@ import k2.e0_2;
    * Reports -1 rather than the dataEndPosition given to the constructor.
    */
   @Override
-  public long d() {
+  public long getDataEndPosition() {
     return -1;
   }
   @Override
-  public long f(long position) {
+  public long getTimeUs(long position) {
     return b(position);
   }
 
