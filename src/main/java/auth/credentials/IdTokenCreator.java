@@ -13,27 +13,27 @@ public final class IdTokenCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int K = SafeParcelReader.validateObjectHeader(parcel);
-        String str = null;
-        String str2 = null;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        String accountType = null;
+        String idToken = null;
         // Field 1 fills the first constructor argument and field 2 the second. Absent fields stay
         // null; unknown ids are skipped.
-        while (parcel.dataPosition() < K) {
-            int C = SafeParcelReader.readHeader(parcel);
-            int v = SafeParcelReader.getFieldId(C);
-            if (v != 1) {
-                if (v != 2) {
-                    SafeParcelReader.skipUnknownField(parcel, C);
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
+            if (fieldId != 1) {
+                if (fieldId != 2) {
+                    SafeParcelReader.skipUnknownField(parcel, header);
                 } else {
-                    str2 = SafeParcelReader.createString(parcel, C);
+                    idToken = SafeParcelReader.createString(parcel, header);
                 }
             } else {
-                str = SafeParcelReader.createString(parcel, C);
+                accountType = SafeParcelReader.createString(parcel, header);
             }
         }
-        // Fails if reading did not stop exactly at the object end K.
-        SafeParcelReader.ensureAtEnd(parcel, K);
-        return new IdToken(str, str2);
+        // Fails if reading did not stop exactly at the object end.
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new IdToken(accountType, idToken);
     }
 
     @Override

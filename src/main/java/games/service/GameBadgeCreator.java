@@ -12,18 +12,18 @@ import com.google.android.gms.games.zza;
 public final class GameBadgeCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int K = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int i = 0;
-        while (parcel.dataPosition() < K) {
-            int C = SafeParcelReader.readHeader(parcel);
-            if (SafeParcelReader.getFieldId(C) != 1) {
-                SafeParcelReader.skipUnknownField(parcel, C);
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            if (SafeParcelReader.getFieldId(header) != 1) {
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                i = SafeParcelReader.readInt(parcel, C);
+                i = SafeParcelReader.readInt(parcel, header);
             }
         }
-        // Fails if reading did not stop exactly at the object end K.
-        SafeParcelReader.ensureAtEnd(parcel, K);
+        // Fails if reading did not stop exactly at the object end.
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zza(i);
     }
 

@@ -13,32 +13,32 @@ public final class PlayerLevelCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int K = SafeParcelReader.validateObjectHeader(parcel);
-        int i = 0;
-        long j = 0;
-        long j2 = 0;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int levelNumber = 0;
+        long minXp = 0;
+        long maxXp = 0;
         // Field 1 is an int and fields 2 and 3 are longs, passed in id order. Missing fields keep
         // 0; unknown ids are skipped.
-        while (parcel.dataPosition() < K) {
-            int C = SafeParcelReader.readHeader(parcel);
-            int v = SafeParcelReader.getFieldId(C);
-            if (v != 1) {
-                if (v != 2) {
-                    if (v != 3) {
-                        SafeParcelReader.skipUnknownField(parcel, C);
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
+            if (fieldId != 1) {
+                if (fieldId != 2) {
+                    if (fieldId != 3) {
+                        SafeParcelReader.skipUnknownField(parcel, header);
                     } else {
-                        j2 = SafeParcelReader.readLong(parcel, C);
+                        maxXp = SafeParcelReader.readLong(parcel, header);
                     }
                 } else {
-                    j = SafeParcelReader.readLong(parcel, C);
+                    minXp = SafeParcelReader.readLong(parcel, header);
                 }
             } else {
-                i = SafeParcelReader.readInt(parcel, C);
+                levelNumber = SafeParcelReader.readInt(parcel, header);
             }
         }
-        // Fails if reading did not stop exactly at the object end K.
-        SafeParcelReader.ensureAtEnd(parcel, K);
-        return new PlayerLevel(i, j, j2);
+        // Fails if reading did not stop exactly at the object end.
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new PlayerLevel(levelNumber, minXp, maxXp);
     }
 
     @Override

@@ -14,37 +14,37 @@ public final class PlayerLevelInfoCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int K = SafeParcelReader.validateObjectHeader(parcel);
-        PlayerLevel playerLevel = null;
-        PlayerLevel playerLevel2 = null;
-        long j = 0;
-        long j2 = 0;
+        int end = SafeParcelReader.validateObjectHeader(parcel);
+        PlayerLevel currentLevel = null;
+        PlayerLevel nextLevel = null;
+        long currentXpTotal = 0;
+        long lastLevelUpTimestamp = 0;
         // Fields 1 and 2 are longs; fields 3 and 4 are nested PlayerLevel values read through
         // PlayerLevel.CREATOR. Missing longs stay 0 and missing levels stay null.
-        while (parcel.dataPosition() < K) {
-            int C = SafeParcelReader.readHeader(parcel);
-            int v = SafeParcelReader.getFieldId(C);
-            if (v != 1) {
-                if (v != 2) {
-                    if (v != 3) {
-                        if (v != 4) {
-                            SafeParcelReader.skipUnknownField(parcel, C);
+        while (parcel.dataPosition() < end) {
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
+            if (fieldId != 1) {
+                if (fieldId != 2) {
+                    if (fieldId != 3) {
+                        if (fieldId != 4) {
+                            SafeParcelReader.skipUnknownField(parcel, header);
                         } else {
-                            playerLevel2 = SafeParcelReader.createParcelable(parcel, C, PlayerLevel.CREATOR);
+                            nextLevel = SafeParcelReader.createParcelable(parcel, header, PlayerLevel.CREATOR);
                         }
                     } else {
-                        playerLevel = SafeParcelReader.createParcelable(parcel, C, PlayerLevel.CREATOR);
+                        currentLevel = SafeParcelReader.createParcelable(parcel, header, PlayerLevel.CREATOR);
                     }
                 } else {
-                    j2 = SafeParcelReader.readLong(parcel, C);
+                    lastLevelUpTimestamp = SafeParcelReader.readLong(parcel, header);
                 }
             } else {
-                j = SafeParcelReader.readLong(parcel, C);
+                currentXpTotal = SafeParcelReader.readLong(parcel, header);
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, K);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // Constructor arguments follow field ids 1, 2, 3, 4 in order.
-        return new PlayerLevelInfo(j, j2, playerLevel, playerLevel2);
+        return new PlayerLevelInfo(currentXpTotal, lastLevelUpTimestamp, currentLevel, nextLevel);
     }
 
     @Override
