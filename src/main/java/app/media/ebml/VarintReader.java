@@ -39,7 +39,7 @@ import n2.j_2;
      * @param firstByte The first byte of this Varint.
      * @return the length (from 1 to 8) of the Varint, or -1 if no length bit is set.
      */
-    public static int findLengthMask(int firstByte) {
+    public static int findVarintLength(int firstByte) {
         // Returns the position of the highest set bit. For example, 0x40 gives 2, 0x01 gives 8,
         // and 0 gives -1.
         for (int i = 0; i < lengthMasks.length; i++) {
@@ -61,12 +61,12 @@ import n2.j_2;
      * @param input The {@link j_2} to read from.
      * @param allowEndOfInput Passed on when reading the first byte; if that read fails, {@code -1} is returned.
      * @param removeLengthMask Removes the variable length integer mask from the value.
-     * @param maximumAllowedMask The maximum allowed length of the Varint, in bytes.
+     * @param maximumAllowedLength The maximum allowed length of the Varint, in bytes.
      * @return The Varint value, -1 if the first byte could not be read, or -2 if the length exceeds
-     *     {@code maximumAllowedMask}.
+     *     {@code maximumAllowedLength}.
      * @throws IOException If an error occurs reading from the input.
      */
-    public long readVarint(j_2 input, boolean allowEndOfInput, boolean removeLengthMask, int maximumAllowedMask)
+    public long readVarint(j_2 input, boolean allowEndOfInput, boolean removeLengthMask, int maximumAllowedLength)
             throws IOException {
         // State 0 means no byte of this varint has been read yet. State 1 means the first byte and
         // the length are already known.
@@ -75,7 +75,7 @@ import n2.j_2;
             if (!input.b(buffer, 0, 1, allowEndOfInput)) {
                 return -1;
             }
-            varintLength = findLengthMask(buffer[0] & 0xFF);
+            varintLength = findVarintLength(buffer[0] & 0xFF);
             if (varintLength == -1) {
                 throw new IllegalStateException("No valid varint length mask found");
             }
@@ -84,7 +84,7 @@ import n2.j_2;
             state = 1;
         }
         // Rejecting an over-long varint returns to state 0 without reading its remaining bytes.
-        if (varintLength > maximumAllowedMask) {
+        if (varintLength > maximumAllowedLength) {
             // The length value specifies a Varint whose length exceeds the maximum allowed length.
             state = 0;
             return -2;
