@@ -16,12 +16,12 @@ public class SafeDataHolderRow extends DataBufferRef {
      * Returns defaultValue when the column is missing or null in this row. For example, a missing
      * column with default 0 gives 0.
      */
-    protected final int getIntOrDefault(String str, int defaultValue) {
-        return (!hasColumn(str) || hasNull(str)) ? defaultValue : getInteger(str);
+    protected final int getIntOrDefault(String column, int defaultValue) {
+        return (!hasColumn(column) || hasNull(column)) ? defaultValue : getInteger(column);
     }
 
     // The second argument is not used; missing or null values give null.
-    protected final String getStringOrNull(String str, String defaultValue) {
-        return (!hasColumn(str) || hasNull(str)) ? null : getString(str);
+    protected final String getStringOrNull(String column, String defaultValue) {
+        return (!hasColumn(column) || hasNull(column)) ? null : getString(column);
     }
 }
